@@ -198,7 +198,7 @@ public class RepositoryImpl implements Repository {
         // On success the server user is stored locally, and the stored copy is emitted. On a
         // NetworkException the stored user is emitted instead. Other errors are passed on. The
         // success path never calls onComplete.
-        return Observable.create(emitter ->
+        return Observable.<User>create(emitter ->
                 mRemoteRepository.getUser()
                         .subscribe(
                                 user -> mLocalRepository.addUser(user)
@@ -225,7 +225,7 @@ public class RepositoryImpl implements Repository {
         // list is emitted only after caching succeeds. If caching fails, the error is printed and
         // nothing is emitted. On a NetworkException the cached list for the same arguments is
         // used.
-        return Observable.create(emitter -> {
+        return Observable.<List<Exercise>>create(emitter -> {
             mRemoteRepository.getRecommendedExercises(userId, childId, lessonId, limit)
                     .subscribe(exercises ->
                             mLocalRepository.cacheRecommendedExercises(userId, childId, lessonId, limit, exercises)
@@ -258,7 +258,7 @@ public class RepositoryImpl implements Repository {
         // Data is looked up in three steps: the server, whose result is cached and emitted as
         // stored; then on a NetworkException the local store; and finally the bundled data when
         // the local store returns an empty list. Errors other than NetworkException are passed on.
-        return Observable.create(emitter ->
+        return Observable.<List<Exercise>>create(emitter ->
                 mRemoteRepository.getSectionExercises(userId, childId)
                         .subscribe(
                                 exercises -> mLocalRepository.cacheExercises(userId, childId, exercises)
@@ -294,7 +294,7 @@ public class RepositoryImpl implements Repository {
     @Override
     public Observable<List<Training>> getTrainings(Child child) {
 
-        return Observable.create(emitter ->
+        return Observable.<List<Training>>create(emitter ->
                 mRemoteRepository.getTrainings(child)
                         .subscribe(trainings -> localTrainingHandle(emitter, child, trainings), throwable -> {
                             // Any server error, not only a NetworkException, falls back to the
@@ -574,7 +574,7 @@ public class RepositoryImpl implements Repository {
     public Observable<List<Section>> getSections(int userId) {
         // Sections follow the same order: the server, which is cached, then the local store on a
         // NetworkException, then the bundled sections when the local list is empty.
-        return Observable.create(emitter ->
+        return Observable.<List<Section>>create(emitter ->
                 mRemoteRepository.getSections(userId)
                         .subscribe(
                                 sections -> mLocalRepository.cacheSections(sections, userId)
@@ -606,7 +606,7 @@ public class RepositoryImpl implements Repository {
     @Override
     public Observable<List<Question>> getQuestions(Exercise exercise) {
 
-        return Observable.create(emitter -> {
+        return Observable.<List<Question>>create(emitter -> {
 
             // Exercises marked as downloaded are read only from local storage. A server failure
             // here produces an empty list instead of an error, so callers see no difference
@@ -659,7 +659,7 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public Observable<List<Medal>> getChildMedals(Child child) {
-        return Observable.create(emitter -> {
+        return Observable.<List<Medal>>create(emitter -> {
             mRemoteRepository.getChildMedals(child)
                     .subscribe(medals -> {
                         mLocalRepository.cacheChildMedals(medals, child)
@@ -690,7 +690,7 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public Observable<List<Cup>> getChildCups(Child child) {
-        return Observable.create(emitter -> {
+        return Observable.<List<Cup>>create(emitter -> {
             mRemoteRepository.getChildCups(child)
                     .subscribe(cups -> {
                         mLocalRepository.cacheChildCups(cups, child)
@@ -720,7 +720,7 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public Observable<QuestStep> getChildQuestStep(Child child) {
-        return Observable.create(emitter -> {
+        return Observable.<QuestStep>create(emitter -> {
             mRemoteRepository.getChildQuestStep(child)
                     .subscribe(questStep -> {
                         mLocalRepository.cacheChildQuestStep(child, questStep)
@@ -750,7 +750,7 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public Observable<List<Quest>> getChildQuests(Child child) {
-        return Observable.create(emitter -> {
+        return Observable.<List<Quest>>create(emitter -> {
             mRemoteRepository.getChildQuests(child)
                     .subscribe(quests -> {
                         mLocalRepository.cacheChildQuests(child, quests)
@@ -780,7 +780,7 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public Observable<Child> getChild(String childId) {
-        return Observable.create(emitter -> {
+        return Observable.<Child>create(emitter -> {
             // The server child is written to the local store, and what the store returns is
             // emitted. On a NetworkException the stored child is used. Neither path calls
             // onComplete.
@@ -804,7 +804,7 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public Observable<List<Child>> getChildren() {
-        return Observable.create(emitter ->
+        return Observable.<List<Child>>create(emitter ->
                 mRemoteRepository.getChildren()
                         .subscribe(
                                 children -> mLocalRepository.addChildren(children)
@@ -838,7 +838,7 @@ public class RepositoryImpl implements Repository {
 
         // Ages follow the same order: the server, then the local store, then the bundled ages.
         // Every emission is skipped once the subscriber has disposed.
-        return Observable.create(emitter ->
+        return Observable.<List<Age>>create(emitter ->
                 mRemoteRepository.getAges()
                         .subscribe(
                                 ages -> mLocalRepository.addAges(ages)
@@ -906,7 +906,7 @@ public class RepositoryImpl implements Repository {
     public Observable<Child> getActiveChild() {
         // Emits the stored active child and drops emissions after dispose. This Observable never
         // calls onComplete.
-        return Observable.create(emitter ->
+        return Observable.<Child>create(emitter ->
                 mLocalRepository
                         .getActiveChild()
                         .subscribe(child -> {
@@ -979,7 +979,7 @@ public class RepositoryImpl implements Repository {
     @Override
     public Observable<Question> loadQuestionData(Question question) {
         return Observable
-                .create(emitter -> {
+                .<Question>create(emitter -> {
                     DownloadManager.downloadResources(question);
                     if (!emitter.isDisposed()) {
                         emitter.onNext(question);
@@ -992,7 +992,7 @@ public class RepositoryImpl implements Repository {
 
     @Override
     public Observable<Question> deleteQuestionData(Exercise exercise, Question question) {
-        return Observable.create(emitter -> {
+        return Observable.<Question>create(emitter -> {
             // Question files for an exercise are removed by exercise id and question id. Training
             // questions use the child and training ids instead.
             DownloadManager.removeResources(question, DownloadManager.parameter(2, "fsdwddsccw"),
@@ -1168,7 +1168,7 @@ public class RepositoryImpl implements Repository {
     @Override
     public Observable<List<Exercise>> getCachedExercises() {
 
-        return Observable.create(emitter ->
+        return Observable.<List<Exercise>>create(emitter ->
                 mLocalRepository.getCachedExercises().subscribe(
                         cachedExercises -> {
                             // The result is filled from inner subscriptions. It is emitted right
@@ -1214,7 +1214,7 @@ public class RepositoryImpl implements Repository {
         // The payment is backed up locally before it is sent, and the backup itself is what gets
         // sent. The backup is removed only after the server succeeds, so after a failed send it
         // stays in the store.
-        return Observable.create(emitter ->
+        return Observable.<Payment>create(emitter ->
                 mLocalRepository.backupPaymentResult(payment).subscribe(paymentBackup ->
                         mRemoteRepository.payment(paymentBackup).subscribe(cachedPayment -> {
                             mLocalRepository.removePaymentResult(cachedPayment).subscribe();

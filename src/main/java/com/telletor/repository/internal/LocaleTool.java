@@ -5,6 +5,8 @@ import java.util.Locale;
 public class LocaleTool {
 
     public static String getServerUrl() {
+        String url = System.getProperty("app.server.url");
+        if (url != null) return url;
         return isLocaleRussia() ? "https://kidslearn-ru.example/" : "https://kidslearn-intl.example/";
     }
 

@@ -43,7 +43,7 @@ public class MedalsCupsPresenterImpl extends BasePresenterImpl<MedalsCupsView> i
                                         repo().setChildMedalsCount(child, count);
 
                                         //и показываем медали
-                                        view().showAwards(awards, count);
+                                        view().showAwards(new java.util.ArrayList<>(awards), count);
                                     }, Throwable::printStackTrace));
                             break;
                         case 2:
@@ -56,7 +56,7 @@ public class MedalsCupsPresenterImpl extends BasePresenterImpl<MedalsCupsView> i
                                         repo().setChildCupsCount(child, awards.size());
 
                                         //показываем кубки
-                                        view().showAwards(awards, awards.size());
+                                        view().showAwards(new java.util.ArrayList<>(awards), awards.size());
                                     }, Throwable::printStackTrace));
                             break;
                     }

@@ -1,0 +1,7 @@
+package com.telletor.iqshaandroid.presentation.view;
+
+/**
+ * Exercise result screen; it has no presenter.
+ */
+public interface AnswerResultView extends BaseView {
+}

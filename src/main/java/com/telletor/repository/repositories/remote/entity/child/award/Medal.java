@@ -1,0 +1,7 @@
+package com.telletor.repository.repositories.remote.entity.child.award;
+
+/**
+ * Медаль ребенка
+ */
+public class Medal extends Award {
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Google Play Billing (com.android.billingclient:billing), which no registry serves.
+ * Only the members the app calls; see BillingClient for how it answers (unpaid).
+ */
+package com.android.billingclient.api;
+
+public final class BillingConfig {
+    private final String mCountryCode;
+
+    BillingConfig(String countryCode) {
+        mCountryCode = countryCode;
+    }
+
+    public String getCountryCode() {
+        return mCountryCode;
+    }
+}
