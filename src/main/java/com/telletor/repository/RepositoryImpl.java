@@ -92,7 +92,7 @@ public class RepositoryImpl implements Repository {
     public Observable<Boolean> authorization(String email, String password) {
         return mRemoteRepository
                 .authorization(email, password)
-                .doOnNext(authorizationResult -> getUser().subscribe())
+                .flatMap(authorizationResult -> getUser().map(user -> authorizationResult))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

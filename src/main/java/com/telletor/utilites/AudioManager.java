@@ -6,12 +6,14 @@ import android.net.Uri;
 import android.util.Log;
 
 /**
- * Keeps at most one main player and one separate click player in static fields. Every public
- * method synchronizes on the class, so a click never cuts off the current voice or music.
+ * Keeps at most one main player, its background track and one separate click player in static
+ * fields. Every public method synchronizes on the class, so a click never cuts off the current
+ * voice or music.
  */
 public class AudioManager {
     private static MediaPlayer mediaPlayer;
     private static MediaPlayer clickPlayer;
+    private static MediaPlayer backgroundPlayer;
 
     /**
      * Exceptions are swallowed, so calling this when playback already ended or was stopped never
@@ -23,6 +25,14 @@ public class AudioManager {
                 mediaPlayer.stop();
                 mediaPlayer.release();
                 mediaPlayer = null;
+            } catch (Exception e) {
+            }
+        }
+        if (backgroundPlayer != null) {
+            try {
+                backgroundPlayer.stop();
+                backgroundPlayer.release();
+                backgroundPlayer = null;
             } catch (Exception e) {
             }
         }
@@ -178,20 +188,20 @@ public class AudioManager {
     }
 
     /**
-     * Only the first id is played. An empty rawIds leaves nothing playing after the previous sound
-     * has been stopped.
+     * Plays the sounds together: the first on the main player, the next (a background track) on
+     * the background player. An empty rawIds leaves nothing playing after the previous sound has
+     * been stopped.
      */
     public static synchronized void play(Context context, final Object tag, int... rawIds) {
         Log.d("_audio_", "play3");
         stopAndRelease();
         try {
-            int i = 0;
+            for (int i = 0; i < rawIds.length; i++) {
+                MediaPlayer player = MediaPlayer.create(context, rawIds[i]);
+                if (i == 0) mediaPlayer = player; else backgroundPlayer = player;
 
-            if (rawIds.length > 0) {
-                mediaPlayer = MediaPlayer.create(context, rawIds[i]);
-
-                if (mediaPlayer != null) {
-                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                if (player != null) {
+                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
                             mp.start();
@@ -199,8 +209,8 @@ public class AudioManager {
                     });
                 }
 
-                if (mediaPlayer != null) {
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                if (player != null) {
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mp.release();

@@ -197,6 +197,8 @@ public class NotificationsBuilder {
         } else if(notificationEnabled && isShowOriginalMessage(nextDateWithTime, notificationsDays)){
           NotificationData data = getNotificationData(50);
           addNotification(nextDateWithTime.getTime(), i, data.title, data.text, NotifictionType.Work);
+        } else {
+          cancelNotification(i);
         }
       }
     }

@@ -74,7 +74,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     public void selectMainScreen(int contentId) {
         // Mode defaults to 1; only in that mode is the tab bar highlight changed.
         if (getMode() == 1) {
-            vBottomBar.select(innerContentID, false);
+            vBottomBar.select(contentId, false);
         }
         setInnerContentId(contentId);
         ViewFactory.create(contentId).show(this, getArguments());

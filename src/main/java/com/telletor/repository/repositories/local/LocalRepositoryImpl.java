@@ -84,6 +84,8 @@ public class LocalRepositoryImpl implements LocalRepository {
         // The cache is written before the database update, so it changes even if that Observable
         // is never subscribed.
         DownloadManager.cache(child, DownloadManager.parameter(2, CHILD));
+        // The server copy carries no active flag: the stored one is kept, as in addChildren.
+        mDatabaseRepository.getChild(child.getId()).subscribe(stored -> child.setActive(stored.isActiveChild()));
         return mDatabaseRepository.updateChild(child);
     }
 
@@ -612,10 +614,11 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Question>> updateQuestions(List<Question> questions, Exercise exercise) {
         return Observable.create(emitter -> {
-            // Each question is updated separately under QUESTIONS and the exercise id. An empty
-            // list writes nothing and emits the empty list.
+            // Each question is updated separately under EXERCISES, QUESTIONS and the exercise id. An
+            // empty list writes nothing and emits the empty list.
             for (Question question : questions) {
-                DownloadManager.update(question, Question.class, DownloadManager.parameter(2, QUESTIONS),
+                DownloadManager.update(question, Question.class, DownloadManager.parameter(2, EXERCISES),
+                        DownloadManager.parameter(2, QUESTIONS),
                         DownloadManager.parameter(2, exercise.getId()));
             }
 

@@ -357,7 +357,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                     token = "";
                 }
 
-                emitter.onNext(LocaleTool.getServerUrl() + String.format("/api/page/reports/time/?token=%s", token));
+                emitter.onNext(LocaleTool.getServerUrl() + String.format("api/page/reports/time/?token=%s", token));
 
             } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                 e.printStackTrace();

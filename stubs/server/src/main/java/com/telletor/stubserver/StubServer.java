@@ -6,6 +6,8 @@
  * named by the system property stub.server.data; resource files are served from that same folder.
  * No users exist at start: tests and people register first.
  * In tests:  StubServer server = StubServer.start(0);  server.url();  server.expireTokens();  server.stop();
+ *            server.setPaidUntil(childId, millis) marks a child paid, standing in for a payment the server never takes.
+ *            server.setDiscount(percent) sets the discount checkDiscount offers (none at start).
  * Alone, from the project root (port 8080 by default):
  *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubs/server/src/main/java/com/telletor/stubserver/StubServer.java [port]
  */
@@ -60,6 +62,7 @@ public final class StubServer {
     private final Map<String, String> refreshTokens = new HashMap<>();
     private final Map<String, Kid> kids = new LinkedHashMap<>();
     private int nextKidId = 1;
+    private int discount;
 
     private static class User {
         String id, email, password, name;
@@ -133,6 +136,16 @@ public final class StubServer {
     /** Every access token issued so far is answered with A004 from now on, so the app must refresh it. */
     public synchronized void expireTokens() {
         for (Session session : sessions.values()) session.expired = true;
+    }
+
+    /** Only a test's own call makes a child paid (until the given time), as a payment would. */
+    public synchronized void setPaidUntil(String childId, long until) {
+        kids.get(childId).json.addProperty("unlimited", true);
+        kids.get(childId).json.addProperty("pay_date_to", date(until));
+    }
+
+    public synchronized void setDiscount(int percent) {
+        discount = percent;
     }
 
     public static void main(String[] args) throws IOException {
@@ -502,7 +515,7 @@ public final class StubServer {
                 discount.addProperty("id", "0");
                 discount.addProperty("uuid", user.id);
                 discount.addProperty("end", date(System.currentTimeMillis()));
-                discount.addProperty("value", 0);
+                discount.addProperty("value", this.discount);
                 discount.addProperty("separate_values", false);
                 return discount;
             }

@@ -1,5 +1,7 @@
 package com.telletor.iqshaandroid.ui.fragment.auth;
 
+import android.accounts.AccountAuthenticatorResponse;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -144,7 +146,12 @@ public class AuthorizationFragment extends BaseFragment<AuthorizationPresenter> 
 
     @Override
     public void success() {
-        close();
+        // Answers the system's add-account request with the account just stored, then leaves.
+        Bundle result = new Bundle();
+        result.putString(AccountManager.KEY_ACCOUNT_NAME, getUsername());
+        result.putString(AccountManager.KEY_ACCOUNT_TYPE, "ru.iqsha");
+        ((AccountAuthenticatorResponse) getArgument(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE)).onResult(result);
+        getActivity().finish();
     }
 
     @Override

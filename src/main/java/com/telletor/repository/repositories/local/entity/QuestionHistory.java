@@ -14,7 +14,7 @@ import nl.qbusict.cupboard.annotation.Index;
  * Per-child log of which questions of one exercise were shown and when.
  */
 public class QuestionHistory {
-    private long _id;
+    private Long _id;
     private String childId;
     @Index
     private int exerciseId;

@@ -17,6 +17,7 @@ import com.telletor.repository.repositories.remote.entity.exercise.question.Ques
 import com.telletor.repository.repositories.remote.entity.training.Training;
 import com.telletor.repository.repositories.remote.entity.training.TrainingPerformed;
 import com.telletor.repository.repositories.remote.entity.user.Payment;
+import com.telletor.repository.repositories.remote.exceptions.ApplicationException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -171,7 +172,7 @@ public class SynchronizationManager {
                     trainingProgress.setSynchronized(true);
                     mLocalRepository.updateTrainingProgress(trainingProgress);
                 }, e -> {
-                    if("E401".equals(e.getMessage())) { //already executed
+                    if(e instanceof ApplicationException && "E401".equals(((ApplicationException) e).getCode())) { //already executed
                         trainingProgress.setExecuted(true);
                         mLocalRepository.updateTrainingProgress(trainingProgress);
                     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Google Play Billing (com.android.billingclient:billing), which no registry serves.
- * Only the members the app calls. It answers unpaid: setup succeeds, the billing country is "US",
- * every queried product comes back with a price, nothing is owned, and a launched purchase ends
- * cancelled by the user. Only a test's own call to setTestPurchase makes one purchase go through.
- * Answers arrive on the main looper, as the library's do.
+ * Only the members the app calls. It answers unpaid: setup succeeds, the billing country is "US"
+ * (a test's call to setTestCountry sets another), every queried product comes back with a price,
+ * nothing is owned, and a launched purchase ends cancelled by the user. Only a test's own call to
+ * setTestPurchase makes one purchase go through. Answers arrive on the main looper, as the library's do.
  */
 package com.android.billingclient.api;
 
@@ -38,12 +38,20 @@ public class BillingClient {
     }
 
     private static Purchase sTestPurchase;
+    private static String sTestCountry = "US";
 
     /**
      * For tests: the next launched purchase ends with this purchase instead of a cancel.
      */
     public static void setTestPurchase(Purchase purchase) {
         sTestPurchase = purchase;
+    }
+
+    /**
+     * For tests: the billing country reported from now on.
+     */
+    public static void setTestCountry(String country) {
+        sTestCountry = country;
     }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -87,7 +95,7 @@ public class BillingClient {
     }
 
     public void getBillingConfigAsync(GetBillingConfigParams params, BillingConfigResponseListener listener) {
-        mHandler.post(() -> listener.onBillingConfigResponse(new BillingResult(BillingResponseCode.OK), new BillingConfig("US")));
+        mHandler.post(() -> listener.onBillingConfigResponse(new BillingResult(BillingResponseCode.OK), new BillingConfig(sTestCountry)));
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {

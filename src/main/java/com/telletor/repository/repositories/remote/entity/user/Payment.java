@@ -12,7 +12,7 @@ import nl.qbusict.cupboard.annotation.Column;
 public class Payment {
 	@Expose
 	@Column("_id")
-	private long id;
+	private Long id;
 	/**
 	 * Every payment sends method 11; the field is final and no constructor changes it.
 	 */

@@ -23,7 +23,7 @@ public class ExercisePerformed implements Cloneable {
      * Local row id mapped to the "_id" column.
      */
     @Column("_id")
-    private long id;
+    private Long id;
 
     @SerializedName("child_id")
     @Index
