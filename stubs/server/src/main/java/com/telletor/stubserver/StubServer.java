@@ -8,6 +8,8 @@
  * In tests:  StubServer server = StubServer.start(0);  server.url();  server.expireTokens();  server.stop();
  *            server.setPaidUntil(childId, millis) marks a child paid, standing in for a payment the server never takes.
  *            server.setDiscount(percent) sets the discount checkDiscount offers (none at start).
+ *            server.addTrainingsDone(childId, n) counts n more trainings done, as if on other days (quest steps, cups).
+ *            server.editQuestion(questionId, text) changes a question's text and dates its exercise's questions changed.
  * Alone, from the project root (port 8080 by default):
  *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.10.1/gson-2.10.1.jar stubs/server/src/main/java/com/telletor/stubserver/StubServer.java [port]
  */
@@ -146,6 +148,20 @@ public final class StubServer {
 
     public synchronized void setDiscount(int percent) {
         discount = percent;
+    }
+
+    public synchronized void addTrainingsDone(String childId, int count) {
+        kids.get(childId).trainingsDone += count;
+    }
+
+    public synchronized void editQuestion(int questionId, String text) {
+        for (JsonElement e : content.getAsJsonArray("exercises")) {
+            for (JsonElement q : e.getAsJsonObject().getAsJsonArray("questions")) {
+                if (num(q.getAsJsonObject(), "id") != questionId) continue;
+                q.getAsJsonObject().getAsJsonObject("quest").addProperty("text", text);
+                e.getAsJsonObject().addProperty("question_changed", date(System.currentTimeMillis()));
+            }
+        }
     }
 
     public static void main(String[] args) throws IOException {
@@ -520,8 +536,15 @@ public final class StubServer {
                 return discount;
             }
             case "processPayment":
-            case "processCoupon":
                 throw new Fail("E402", "The test server takes no payments and no coupons");
+            case "processCoupon": {
+                // It checks what it is sent (a code for some of this user's children), then refuses it.
+                JsonArray children = data.has("children") ? data.getAsJsonArray("children") : new JsonArray();
+                if (str(data, "code") == null || children.size() == 0) throw new Fail("E400", "A code and the children it is for are needed");
+                List<String> names = new ArrayList<>();
+                for (JsonElement child : children) names.add(str(kid(user, str(child.getAsJsonObject(), "id")).json, "name"));
+                throw new Fail("E402", "The test server takes no coupons: " + str(data, "code") + " is not valid for " + String.join(", ", names));
+            }
             default:
                 throw new Fail("E400", "Unknown method " + method);
         }
