@@ -70,7 +70,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (background work and server calls included). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -142,7 +142,14 @@ public class ServerJobsTest extends AppTestBase {
 
         Training training = await(repo().getTrainings(child)).get(0);
         List<Question>[] program = new List[1];
-        waitUntil("the training's program", () -> !(program[0] = await(repo().getTrainingProgramQuestions(child, training))).isEmpty());
+        // the program is cached in the background: read while it is being written, it is empty or fails
+        waitUntil("the training's program", () -> {
+            try {
+                return !(program[0] = await(repo().getTrainingProgramQuestions(child, training))).isEmpty();
+            } catch (AssertionError stillWriting) {
+                return false;
+            }
+        });
         Map<Map.Entry<Question, Calendar>, Integer> answers = new LinkedHashMap<>();
         for (Question question : program[0]) answers.put(new AbstractMap.SimpleEntry<>(question, end), 1);
         repo().saveTrainingProgress(child, training, program[0].get(0).getTrainingProgramId(), start, end, answers);

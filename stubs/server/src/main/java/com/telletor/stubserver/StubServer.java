@@ -173,7 +173,7 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            // Read from the raw text: "//api/..." (the app's report address) would parse as a host name.
+            // Read from the raw text: a path like "//api/..." would parse as a host name.
             String path = exchange.getRequestURI().toString().split("\\?")[0].replaceAll("/{2,}", "/");
             if ("POST".equals(exchange.getRequestMethod()) && path.equals("/api/v1/")) {
                 rpc(exchange);
