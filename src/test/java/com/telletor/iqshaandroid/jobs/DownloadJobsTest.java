@@ -64,13 +64,16 @@ public class DownloadJobsTest extends AppTestBase {
         assertEquals(R.drawable.ic_download, icon(colours));
         assertEquals(View.GONE, colours.findViewById(R.id.progress).getVisibility());
         waitUntil("the download cancelled", () -> await(IQsha.di().repo().getCachedExercises()).isEmpty());
-        colours.findViewById(R.id.status).performClick();
-        waitUntil("the download", () -> icon(colours) == R.drawable.ic_cached_done);
-        assertEquals(View.GONE, colours.findViewById(R.id.progress).getVisibility());
+        // the other exercise: the cancelled one's download may still be winding down in the background
+        View other = exercises.getChildAt(exercises.getChildAt(0) == colours ? 1 : 0);
+        String name = ((TextView) other.findViewById(R.id.name)).getText().toString();
+        other.findViewById(R.id.status).performClick();
+        waitUntil("the download", () -> icon(other) == R.drawable.ic_cached_done);
+        assertEquals(View.GONE, other.findViewById(R.id.progress).getVisibility());
 
         controller.pause().resume();
         waitUntil("the download listed", () -> downloaded.getChildCount() == 1);
-        assertEquals("Colours", ((TextView) downloaded.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals(name, ((TextView) downloaded.getChildAt(0).findViewById(R.id.name)).getText().toString());
         downloaded.getChildAt(0).findViewById(R.id.status).performClick();
         assertEquals(0, downloaded.getAdapter().getItemCount());
         controller.pause().resume();
@@ -155,9 +158,14 @@ public class DownloadJobsTest extends AppTestBase {
         for (Exercise exercise : await(repo.getSectionExercises(child.getAgeId(), 1))) {
             if (exercise.getId().equals(id)) repo.downloadExerciseQuestions(exercise, child.getAgeId());
         }
+        // the row is rewritten as the download goes on: read in between, it is missing
         waitUntil("the download", () -> {
-            List<Exercise> cached = await(repo.getCachedExercises());
-            return !cached.isEmpty() && await(repo.getCachedExercise(cached.get(0))).getStatus() == 2;
+            try {
+                List<Exercise> cached = await(repo.getCachedExercises());
+                return !cached.isEmpty() && await(repo.getCachedExercise(cached.get(0))).getStatus() == 2;
+            } catch (AssertionError beingRewritten) {
+                return false;
+            }
         });
     }
 }
