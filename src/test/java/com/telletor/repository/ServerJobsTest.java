@@ -142,10 +142,10 @@ public class ServerJobsTest extends AppTestBase {
 
         Training training = await(repo().getTrainings(child)).get(0);
         List<Question>[] program = new List[1];
-        // the program is cached in the background: read while it is being written, it is empty or fails
+        // the program (three questions) is cached in the background: read while it is being written, it is short or fails
         waitUntil("the training's program", () -> {
             try {
-                return !(program[0] = await(repo().getTrainingProgramQuestions(child, training))).isEmpty();
+                return (program[0] = await(repo().getTrainingProgramQuestions(child, training))).size() == 3;
             } catch (AssertionError stillWriting) {
                 return false;
             }
