@@ -70,6 +70,8 @@ public class DownloadJobsTest extends AppTestBase {
         other.findViewById(R.id.status).performClick();
         waitUntil("the download", () -> icon(other) == R.drawable.ic_cached_done);
         assertEquals(View.GONE, other.findViewById(R.id.progress).getVisibility());
+        // the icon follows the progress broadcast; the stored row is marked done just after it
+        waitUntil("the download stored", () -> stored(IQsha.di().repo()));
 
         controller.pause().resume();
         waitUntil("the download listed", () -> downloaded.getChildCount() == 1);
@@ -158,14 +160,17 @@ public class DownloadJobsTest extends AppTestBase {
         for (Exercise exercise : await(repo.getSectionExercises(child.getAgeId(), 1))) {
             if (exercise.getId().equals(id)) repo.downloadExerciseQuestions(exercise, child.getAgeId());
         }
-        // the row is rewritten as the download goes on: read in between, it is missing
-        waitUntil("the download", () -> {
-            try {
-                List<Exercise> cached = await(repo.getCachedExercises());
-                return !cached.isEmpty() && await(repo.getCachedExercise(cached.get(0))).getStatus() == 2;
-            } catch (AssertionError beingRewritten) {
-                return false;
-            }
-        });
+        waitUntil("the download", () -> stored(repo));
+    }
+
+    /** Whether the one downloaded exercise is stored as done. The row is rewritten as the download goes on: read in
+     *  between, it is missing. */
+    private static boolean stored(Repository repo) {
+        try {
+            List<Exercise> cached = await(repo.getCachedExercises());
+            return !cached.isEmpty() && await(repo.getCachedExercise(cached.get(0))).getStatus() == 2;
+        } catch (AssertionError beingRewritten) {
+            return false;
+        }
     }
 }
