@@ -12,6 +12,7 @@ import com.telletor.stubserver.StubServer;
 import com.squareup.picasso.Picasso;
 import com.telletor.iqshaandroid.manager.AdvertFeedbackManager;
 import com.telletor.iqshaandroid.manager.WrongAnswerImageManager;
+import com.telletor.repository.Repository;
 import com.telletor.repository.repositories.local.synchronization.SynchronizationManager;
 
 import org.junit.After;
@@ -25,7 +26,10 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +70,21 @@ public abstract class AppTestBase {
 
     protected static IQsha app() {
         return (IQsha) RuntimeEnvironment.getApplication();
+    }
+
+    protected static Repository repo() {
+        return IQsha.di().repo();
+    }
+
+    /** The first value the call gives, the main looper running meanwhile; fails on an error. The call stays
+     *  subscribed, as a screen's does: some calls (the trainings) go on caching after their first value. */
+    public static <T> T await(Observable<T> call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.subscribe(value -> result.compareAndSet(null, value), error -> result.compareAndSet(null, error));
+        waitUntil("the repository", () -> result.get() != null);
+        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
+        @SuppressWarnings("unchecked") T value = (T) result.get();
+        return value;
     }
 
     /** Runs the main looper until the condition holds (background work and server calls included). */

@@ -10,8 +10,6 @@ import org.junit.Test;
 
 import io.reactivex.Observable;
 
-import static com.telletor.repository.ServerJobsTest.await;
-import static com.telletor.repository.ServerJobsTest.repo;
 import static com.telletor.repository.ServerJobsTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -28,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,20 +37,6 @@ import static org.junit.Assert.assertTrue;
 /** The data layer as the app builds it (IQsha's Dagger graph) against the stand-in server: one test per job. */
 public class ServerJobsTest extends AppTestBase {
     private static int users;
-
-    static Repository repo() {
-        return app().di().repo();
-    }
-
-    /** The first thing the call emits; fails on an error. */
-    @SuppressWarnings("unchecked")
-    static <T> T await(Observable<T> call) {
-        Object[] out = new Object[1];
-        call.subscribe(value -> { if (out[0] == null) out[0] = value; }, error -> out[0] = error);
-        waitUntil("the server's answer", () -> out[0] != null);
-        if (out[0] instanceof Throwable) throw new AssertionError((Throwable) out[0]);
-        return (T) out[0];
-    }
 
     /** Registers a new user and logs in as the app does; gives the e-mail address. */
     static String signIn() {

@@ -17,14 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telletor.iqshaandroid.AppTestBase;
-import com.telletor.iqshaandroid.IQsha;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.AbstractRecyclerAdapter;
 import com.telletor.iqshaandroid.ui.activity.BottomBarActivity;
 import com.telletor.iqshaandroid.ui.activity.ExerciseContainerActivity;
 import com.telletor.iqshaandroid.ui.activity.IntroductionActivity;
 import com.telletor.iqshaandroid.ui.activity.SplashActivity;
-import com.telletor.repository.Repository;
 import com.telletor.repository.repositories.remote.entity.child.Age;
 import com.telletor.repository.repositories.remote.entity.child.Child;
 import com.telletor.repository.repositories.remote.entity.exercise.Exercise;
@@ -39,12 +37,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import androidx.recyclerview.widget.RecyclerView;
-import io.reactivex.Observable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,20 +55,6 @@ public abstract class ExerciseBaseTest extends AppTestBase {
     private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
     private static NetworkInfo network;
     protected static String email;
-
-    protected static Repository repo() {
-        return IQsha.di().repo();
-    }
-
-    /** The first value the observable gives, the main looper running meanwhile. */
-    protected static <T> T await(Observable<T> source) {
-        AtomicReference<Object> got = new AtomicReference<>();
-        source.take(1).subscribe(got::set, got::set);
-        waitUntil("a value", () -> got.get() != null);
-        if (got.get() instanceof Throwable) throw new AssertionError((Throwable) got.get());
-        @SuppressWarnings("unchecked") T value = (T) got.get();
-        return value;
-    }
 
     /** Registers, logs in, fills in the child (six years old) and makes it active. */
     protected static Child signIn(boolean confirmed) {

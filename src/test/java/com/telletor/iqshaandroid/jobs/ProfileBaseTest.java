@@ -13,13 +13,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telletor.iqshaandroid.AppTestBase;
-import com.telletor.iqshaandroid.IQsha;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.ui.activity.BottomBarActivity;
 import com.telletor.iqshaandroid.ui.activity.SplashActivity;
 import com.telletor.iqshaandroid.ui.fragment.parent.settings.SettingsFragment;
 import com.telletor.iqshaandroid.ui.fragment.parent.settings.profiles.ProfilesFragment;
-import com.telletor.repository.Repository;
 import com.telletor.repository.repositories.remote.entity.child.Age;
 import com.telletor.repository.repositories.remote.entity.child.Child;
 
@@ -41,18 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ProfileBaseTest extends AppTestBase {
     protected static final String PASSWORD = "secret1";
     private static final AtomicInteger accounts = new AtomicInteger();
-
-    protected static Repository repo() {
-        return IQsha.di().repo();
-    }
-
-    /** The first value the observable gives, waiting on the main looper as the screens do. */
-    protected static <T> T await(Observable<T> source) {
-        Object result = outcome(source);
-        if (result instanceof Throwable) throw new AssertionError((Throwable) result);
-        @SuppressWarnings("unchecked") T value = (T) result;
-        return value;
-    }
 
     /** The first value the observable gives, or its error. */
     protected static Object outcome(Observable<?> source) {

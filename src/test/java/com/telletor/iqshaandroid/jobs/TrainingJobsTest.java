@@ -28,7 +28,6 @@ import com.telletor.repository.repositories.remote.entity.child.Age;
 import com.telletor.repository.repositories.remote.entity.child.Child;
 import com.telletor.repository.repositories.remote.entity.training.Training;
 
-import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +43,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -132,16 +130,6 @@ public class TrainingJobsTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers the other job tests share
-
-    /** Result of an Observable of the app's repository, waited for on the main looper. */
-    @SuppressWarnings("unchecked")
-    public static <T> T await(Observable<T> observable) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        observable.subscribe(value -> result.compareAndSet(null, value), result::set);
-        waitUntil("the repository", () -> result.get() != null);
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        return (T) result.get();
-    }
 
     /** Registers a parent on the stand-in and makes their child, six years old, the active one, as the login and
      *  child-information screens do; the e-mail address is confirmed and notifications allowed. */
