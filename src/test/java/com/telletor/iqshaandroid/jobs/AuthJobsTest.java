@@ -55,6 +55,16 @@ public class AuthJobsTest extends AuthBaseTest {
     }
 
     @Test
+    public void startWithASingleFilledInChildNoneActiveMakesItActiveAndOpensMain() throws Exception {
+        String email = newEmail();
+        account(email, "Anna");
+        signedIn(email, false);
+        BottomBarActivity main = start(BottomBarActivity.class);
+        waitUntil("the main screen", () -> shown(main) instanceof MainFragment);
+        assertEquals("Anna", await(repo().getActiveChild()).getName());
+    }
+
+    @Test
     public void welcomeSlidesTurnRoundInALoop() {
         BackContentActivity screen = start(BackContentActivity.class);
         ViewPager pager = screen.findViewById(R.id.pager);

@@ -53,6 +53,7 @@ public class AwardJobsTest extends AppTestBase {
         bar.findViewById(R.id.medals).performClick();
         waitUntil("the medals", () -> shown(bar) instanceof MedalsCupsFragment && grid(bar).getChildCount() == 2);
         assertEquals("You have 3 medals", ((TextView) bar.findViewById(R.id.count)).getText().toString());
+        assertEquals("Medals", ((TextView) shown(bar).getView().findViewById(R.id.toolbar).findViewById(R.id.title)).getText().toString());
         assertEquals("2", ((TextView) grid(bar).getChildAt(0).findViewById(R.id.count)).getText().toString());
         grid(bar).getChildAt(0).performClick();
         waitUntil("the award dialog", () -> ShadowDialog.getLatestDialog() != null);

@@ -4,11 +4,13 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.telletor.iqshaandroid.AppTestBase;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.ui.activity.BottomBarActivity;
 import com.telletor.iqshaandroid.ui.activity.SplashActivity;
+import com.telletor.iqshaandroid.ui.fragment.parent.settings.SettingsFragment;
 import com.telletor.iqshaandroid.ui.fragment.parent.settings.language.LanguageFragment;
 import com.telletor.repository.Repository;
 import com.telletor.repository.internal.LocaleTool;
@@ -49,25 +51,54 @@ public class SettingsLanguageTest extends AppTestBase {
         Repository repo = app().di().repo();
         download(repo);
 
-        LanguageFragment screen = (LanguageFragment) SettingsJobsTest.open(bar, R.id.language, LanguageFragment.class);
-        screen.getView().findViewById(R.id.language_russian).performClick();
-        screen.getView().findViewById(R.id.apply).performClick();
-        assertTrue("the app ends its process to restart", restarts() > 0);
+        assertEquals("Profiles", text(bar, R.id.profiles));
+        choose(bar, R.id.language_russian);
         assertEquals(1, repo.getCurrentLanguage());
         List<Exercise>[] cached = new List[1];
         repo.getCachedExercises().subscribe(list -> cached[0] = list);
         waitUntil("downloads", () -> cached[0] != null);
         assertTrue("downloads left: " + cached[0], cached[0].isEmpty());
 
+        SplashActivity splash = restarted();
+        assertEquals("ru", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("kidslearn-ru.example", LocaleTool.getServerDomain());
+        BottomBarActivity russian = next(BottomBarActivity.class);
+        waitUntil("the settings", () -> shown(russian) instanceof SettingsFragment);
+        assertEquals("Профили", text(russian, R.id.profiles));
+        assertEquals("Настройки", text(russian, R.id.title));
+
+        choose(russian, R.id.language_english);
+        restarted();
+        BottomBarActivity english = next(BottomBarActivity.class);
+        waitUntil("the settings", () -> shown(english) instanceof SettingsFragment);
+        assertEquals("Profiles", text(english, R.id.profiles));
+    }
+
+    /** Chooses this language on the language screen and applies it; the app ends its process. */
+    private static void choose(BottomBarActivity bar, int language) throws InterruptedException {
+        LanguageFragment screen = (LanguageFragment) SettingsJobsTest.open(bar, R.id.language, LanguageFragment.class);
+        screen.getView().findViewById(language).performClick();
+        screen.getView().findViewById(R.id.apply).performClick();
+        assertTrue("the app ends its process to restart", restarts() > 0);
+    }
+
+    /** Starts the splash screen the app scheduled for its restart, in a process started afresh. */
+    private static SplashActivity restarted() {
         Intent intent = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             Intent target = shadowOf(alarm.operation).getSavedIntent();
             if (shadowOf(alarm.operation).isActivity() && target.getComponent().getClassName().equals(SplashActivity.class.getName())) intent = target;
         }
         assertTrue("a restart on the splash screen is scheduled", intent != null);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        assertEquals("ru", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals("kidslearn-ru.example", LocaleTool.getServerDomain());
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // what the process started before it ended
+        }
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** The text of this view on the screen shown in the bottom bar. */
+    private static String text(BottomBarActivity bar, int id) {
+        return ((TextView) shown(bar).getView().findViewById(id)).getText().toString();
     }
 
     /**

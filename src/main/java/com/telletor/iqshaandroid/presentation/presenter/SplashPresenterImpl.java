@@ -44,7 +44,9 @@ public class SplashPresenterImpl extends BasePresenterImpl<SplashView> implement
                                         }
                                         else {
                                             if (children1.get(0).isValidChildInformation()) {
-                                                view().showMainView();
+                                                unsuscriber(repo().setActiveChild(children1.get(0)).subscribe(child -> {
+                                                    view().showMainView();
+                                                }));
                                             }
                                             else {
                                                 view().showChildActionView(children1.get(0));

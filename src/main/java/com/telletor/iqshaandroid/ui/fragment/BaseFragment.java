@@ -23,6 +23,7 @@ import com.telletor.iqshaandroid.di.AppComponent;
 import com.telletor.iqshaandroid.presentation.presenter.BasePresenter;
 import com.telletor.iqshaandroid.presentation.view.BaseDialogView;
 import com.telletor.iqshaandroid.ui.activity.BaseViewActivity;
+import com.telletor.iqshaandroid.ui.custom.IQToolbar;
 import com.telletor.utilites.KeyboardUtilities;
 
 import java.util.List;
@@ -186,12 +187,18 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     protected void setTitle(CharSequence title)
     {
-        getActivity().setTitle(title);
+        // The own toolbar first: from onAction this view is not attached yet, so the activity
+        // would not find it.
+        View toolbar = getView() == null ? null : getView().findViewById(R.id.toolbar);
+        if (toolbar instanceof IQToolbar)
+            ((IQToolbar) toolbar).setTitle(title.toString());
+        else
+            getActivity().setTitle(title);
     }
 
     protected void setTitle(int titleId)
     {
-        getActivity().setTitle(titleId);
+        setTitle(getString(titleId));
     }
 
     protected CharSequence getTitle()
