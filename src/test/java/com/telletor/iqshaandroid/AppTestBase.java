@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -55,9 +56,12 @@ public abstract class AppTestBase {
         System.clearProperty("app.server.url");
     }
 
-    /** A device makes the application once per process; the tests make one per test, so its singletons go with it. */
+    /** A device makes the application once per process; the tests make one per test, so its singletons go with it.
+     *  The test's background work ends first: it would otherwise reach the next test's application. */
     @After
     public void forgetSingletons() throws Exception {
+        int[] quietLooks = {0};
+        waitUntil("the background work to end", () -> (quietLooks[0] = backgroundWork() ? 0 : quietLooks[0] + 1) == 2);
         for (Class<?> type : new Class<?>[]{Picasso.class, SynchronizationManager.class, AdvertFeedbackManager.class, WrongAnswerImageManager.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
@@ -66,6 +70,17 @@ public abstract class AppTestBase {
                 }
             }
         }
+    }
+
+    /** Whether a thread other than the test's runs the app's code (the stand-in server's is not the app's). */
+    private static boolean backgroundWork() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().startsWith("com.telletor.") && !frame.getClassName().startsWith("com.telletor.stubserver.")) return true;
+            }
+        }
+        return false;
     }
 
     protected static IQsha app() {

@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -109,6 +110,27 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals("[1, 3, 41]", views.toString());
         assertEquals("[1, 2, 3, 4]", answers.toString());
         assertEquals(1, puzzles);
+    }
+
+    /** The catalogue reads several answers at once on background threads: each server date is read right. */
+    @Test
+    public void serverDatesReadOnSeveralThreadsAtOnceAreEachRight() {
+        signIn();
+        int age = await(repo().getAges()).get(1).getId();
+        String dates = changed(await(repo().getSectionExercises(age, 1)));
+        List<Object> answers = Collections.synchronizedList(new ArrayList<>());
+        for (int i = 0; i < 40; i++) repo().getSectionExercises(age, 1).subscribe(answers::add, answers::add);
+        waitUntil("every answer", () -> answers.size() == 40);
+        for (Object answer : answers) {
+            assertTrue(String.valueOf(answer), answer instanceof List);
+            assertEquals(dates, changed((List<?>) answer));
+        }
+    }
+
+    private static String changed(List<?> exercises) {
+        StringBuilder dates = new StringBuilder();
+        for (Object exercise : exercises) dates.append(((Exercise) exercise).getChanged().getTimeInMillis()).append(' ');
+        return dates.toString();
     }
 
     @Test

@@ -78,9 +78,11 @@ public class DownloadJobsTest extends AppTestBase {
         assertEquals(name, ((TextView) downloaded.getChildAt(0).findViewById(R.id.name)).getText().toString());
         downloaded.getChildAt(0).findViewById(R.id.status).performClick();
         assertEquals(0, downloaded.getAdapter().getItemCount());
+        // the row leaves the list at once; the stored download is removed in the background
+        waitUntil("the download removed", () -> await(IQsha.di().repo().getCachedExercises()).isEmpty());
         controller.pause().resume();
         waitUntil("the list reloaded", () -> downloads.findViewById(R.id.progress).getVisibility() == View.GONE);
-        assertTrue(await(IQsha.di().repo().getCachedExercises()).isEmpty());
+        assertEquals(0, downloaded.getAdapter().getItemCount());
     }
 
     @Test
@@ -110,8 +112,12 @@ public class DownloadJobsTest extends AppTestBase {
         SynchronizationManager.getInstance(RuntimeEnvironment.getApplication());
         Repository repo = IQsha.di().repo();
         waitUntil("the new question", () -> {
-            for (Question question : await(repo.getQuestions(await(repo.getCachedExercises()).get(0)))) {
-                if (question.getDescription().getText().contains("the square now")) return true;
+            try {
+                for (Question question : await(repo.getQuestions(await(repo.getCachedExercises()).get(0)))) {
+                    if (question.getDescription().getText().contains("the square now")) return true;
+                }
+            } catch (IndexOutOfBoundsException | AssertionError beingRewritten) {
+                // the refresh rewrites the stored row and question files: read in between, they are missing or empty
             }
             return false;
         });
