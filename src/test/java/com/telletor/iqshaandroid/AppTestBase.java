@@ -61,12 +61,15 @@ public abstract class AppTestBase {
     @After
     public void forgetSingletons() throws Exception {
         int[] quietLooks = {0};
-        waitUntil("the background work to end", () -> (quietLooks[0] = backgroundWork() ? 0 : quietLooks[0] + 1) == 2);
-        for (Class<?> type : new Class<?>[]{Picasso.class, SynchronizationManager.class, AdvertFeedbackManager.class, WrongAnswerImageManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
+        try {
+            waitUntil("the background work to end", () -> (quietLooks[0] = backgroundWork() ? 0 : quietLooks[0] + 1) == 2);
+        } finally {
+            for (Class<?> type : new Class<?>[]{Picasso.class, SynchronizationManager.class, AdvertFeedbackManager.class, WrongAnswerImageManager.class}) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
                 }
             }
         }

@@ -127,6 +127,18 @@ public class ServerJobsTest extends AppTestBase {
         }
     }
 
+    /** The main screen stores the ages and the user at once on background threads: neither waits on the other for good. */
+    @Test
+    public void agesAndTheUserStoredAtOnceBothArrive() {
+        signIn();
+        List<Object> answers = Collections.synchronizedList(new ArrayList<>());
+        for (int i = 0; i < 20; i++) {
+            repo().getAges().subscribe(answers::add, answers::add);
+            repo().getUser().subscribe(answers::add, answers::add);
+        }
+        waitUntil("every answer", () -> answers.size() == 40);
+    }
+
     private static String changed(List<?> exercises) {
         StringBuilder dates = new StringBuilder();
         for (Object exercise : exercises) dates.append(((Exercise) exercise).getChanged().getTimeInMillis()).append(' ');

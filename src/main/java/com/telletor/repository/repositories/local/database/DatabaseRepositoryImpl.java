@@ -34,12 +34,14 @@ import static nl.qbusict.cupboard.CupboardFactory.cupboard;
 
 /**
  * Every Observable here is built with Observable.create and does its database work when it is
- * subscribed, on the subscribing thread. The single writable database doubles as the lock object
- * for the synchronized blocks.
+ * subscribed, on the subscribing thread. The synchronized blocks share one lock object of their
+ * own: the database's monitor is taken by each of its calls, and a block that held it while waiting
+ * for the connection of another thread's transaction would never get it.
  */
 public class DatabaseRepositoryImpl implements DatabaseRepository {
 
     private final SQLiteDatabase db;
+    private final Object lock = new Object();
 
     public DatabaseRepositoryImpl(Context context) {
         IQSQLiteOpenHelper openHelper = new IQSQLiteOpenHelper(context);
@@ -92,9 +94,9 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
     public Observable<List<Child>> addChildren(List<Child> children) {
         return Observable.create(emitter -> {
             for (Child each : children) {
-                // Lookup, delete and put for one child run under the db lock, so no other block
-                // synchronized on db can interleave with them.
-                synchronized (db) {
+                // Lookup, delete and put for one child run under the lock, so no other block
+                // synchronized on it can interleave with them.
+                synchronized (lock) {
                     Child cached = cupboard()
                             .withDatabase(db)
                             .query(Child.class)
@@ -149,7 +151,7 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
             // exists.
             getUser().subscribe(
                     user -> {
-                        synchronized (db) {
+                        synchronized (lock) {
                             user.setActive(isActive);
                             // A null selection deletes every user row. The table is kept to a
                             // single user.
@@ -184,7 +186,7 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
     public Observable<User> addUser(User user) {
         return Observable.create(emitter -> {
             try {
-                synchronized (db) {
+                synchronized (lock) {
                     // getUser completes before the synchronized block exits. The cached user's
                     // active flag is carried over to the incoming user. With no stored user, the
                     // error branch stores the new one as is.
