@@ -127,7 +127,7 @@ public class ServerJobsTest extends AppTestBase {
         }
     }
 
-    /** The main screen stores the ages and the user at once on background threads: neither waits on the other for good. */
+    /** The exercises tab stores the ages while the bottom bar stores the user, on background threads: neither waits for good. */
     @Test
     public void agesAndTheUserStoredAtOnceBothArrive() {
         signIn();

@@ -82,7 +82,7 @@ public abstract class ExerciseBaseTest extends AppTestBase {
     protected static BottomBarActivity home() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         BottomBarActivity home = nextFor(BottomBarActivity.class, null);
-        waitUntil("the recommended exercises", () -> !exercises(home).isEmpty());
+        waitUntil("the recommended exercises", () -> shown(home) != null && !exercises(home).isEmpty());
         return home;
     }
 

@@ -166,7 +166,10 @@ public class TrainingJobsTest extends AppTestBase {
     /** The program's start for a logged-in parent: the home screen. */
     public static BottomBarActivity home() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return next(BottomBarActivity.class);
+        BottomBarActivity bar = next(BottomBarActivity.class);
+        // the start screen is chosen once the active child is read in the background
+        waitUntil("the start screen", () -> shown(bar) != null);
+        return bar;
     }
 
     /** The next activity the app starts. */
