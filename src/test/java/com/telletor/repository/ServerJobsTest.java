@@ -137,6 +137,7 @@ public class ServerJobsTest extends AppTestBase {
             repo().getUser().subscribe(answers::add, answers::add);
         }
         waitUntil("every answer", () -> answers.size() == 40);
+        for (Object answer : answers) assertFalse(String.valueOf(answer), answer instanceof Throwable);
     }
 
     private static String changed(List<?> exercises) {
