@@ -125,7 +125,7 @@ public abstract class AppTestBase {
     public static <A extends Activity> A next(Class<A> type) {
         Intent[] intent = new Intent[1];
         waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue("started " + intent[0], intent[0].getComponent().getClassName().equals(type.getName()));
+        assertTrue("started " + intent[0], intent[0].getComponent() != null && intent[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
