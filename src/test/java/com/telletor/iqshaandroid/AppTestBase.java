@@ -123,10 +123,18 @@ public abstract class AppTestBase {
     /** Waits for the next activity the app starts and brings it up. */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A next(Class<A> type) {
+        Intent intent = started();
+        assertTrue("started " + intent, intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen the app starts, passing over the system's own (the notification permission request the main
+     *  screen makes, which names no component). */
+    protected static Intent started() {
         Intent[] intent = new Intent[1];
-        waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertTrue("started " + intent[0], intent[0].getComponent() != null && intent[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent[0]).setup().get();
+        waitUntil("a screen to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && intent[0].getComponent() != null);
+        return intent[0];
     }
 
     /** The fragment shown in the activity's R.id.container. */

@@ -28,7 +28,6 @@ import com.telletor.repository.repositories.remote.entity.child.Child;
 import com.telletor.repository.repositories.remote.entity.exercise.Exercise;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 
@@ -171,13 +170,6 @@ public abstract class ExerciseBaseTest extends AppTestBase {
     protected static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         waitUntil("time to pass", () -> System.currentTimeMillis() > end);
-    }
-
-    protected static Intent started() {
-        Intent[] intent = new Intent[1];
-        waitUntil("a screen to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && intent[0].getComponent() != null);
-        return intent[0];
     }
 
     /** The texts of the shown text views of a view tree, in layout order. */

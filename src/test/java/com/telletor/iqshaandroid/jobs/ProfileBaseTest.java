@@ -91,20 +91,11 @@ public abstract class ProfileBaseTest extends AppTestBase {
         return bar.get();
     }
 
-    /**
-     * Like next(type), but gives the controller, so the test can pause and resume the activity, and passes over
-     * the system's own screens (the notification permission request the main screen makes).
-     */
+    /** Like next(type), but gives the controller, so the test can pause and resume the activity. */
     protected static <A extends Activity> ActivityController<A> nextController(Class<A> type) {
-        Intent[] intent = new Intent[1];
-        waitUntil("an activity to start", () -> {
-            while ((intent[0] = shadowOf(app()).getNextStartedActivity()) != null) {
-                if (intent[0].getComponent() != null) return true;
-            }
-            return false;
-        });
-        assertEquals(type.getName(), intent[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent[0]).setup();
+        Intent intent = started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Hands the result of a finished activity to the one that started it, as it comes back to the front. */

@@ -174,9 +174,7 @@ public class TrainingJobsTest extends AppTestBase {
 
     /** The next activity the app starts. */
     public static Intent nextIntent() {
-        Intent[] intent = new Intent[1];
-        waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return intent[0];
+        return started();
     }
 
     /** The row of a list whose name reads so. */
