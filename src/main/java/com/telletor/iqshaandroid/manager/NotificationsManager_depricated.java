@@ -28,7 +28,7 @@ import javax.inject.Inject;
  */
 public class NotificationsManager_depricated {
     /**
-     * Single cached instance, replaced whenever with() receives a different Context object.
+     * Single cached instance, replaced whenever with() receives a different application Context object.
      */
     private static NotificationsManager_depricated sInstance;
 
@@ -61,12 +61,13 @@ public class NotificationsManager_depricated {
     }
 
     /**
-     * Returns the cached manager, or builds a new one when none exists or the Context differs by
+     * Returns the cached manager, or builds a new one when none exists or the application Context differs by
      * reference. It is synchronized so two callers cannot both build one.
      */
     public static synchronized NotificationsManager_depricated with(Context context) {
-        if(sInstance == null || sInstance.mContext != context) {
-            sInstance = new NotificationsManager_depricated(context);
+        Context appContext = context.getApplicationContext();
+        if(sInstance == null || sInstance.mContext != appContext) {
+            sInstance = new NotificationsManager_depricated(appContext);
         }
 
         return sInstance;
