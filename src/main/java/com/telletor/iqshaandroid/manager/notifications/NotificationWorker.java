@@ -78,10 +78,10 @@ public class NotificationWorker extends Worker {
         stackBuilder.addParentStack(BottomBarActivity.class);
         stackBuilder.addNextIntent(resultIntent);
 
-        // FLAG_IMMUTABLE is required for PendingIntents on API 31 and later. FLAG_CANCEL_CURRENT
-        // replaces any earlier intent made with request code 0.
+        // FLAG_IMMUTABLE is required for PendingIntents on API 31 and later. FLAG_UPDATE_CURRENT
+        // reuses any earlier intent made with request code 0, so older notifications stay valid.
         notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(
-                0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         if (notificationManager != null) {
             Log.d("__notifications__", "notifications from worker");
