@@ -24,6 +24,9 @@ public class PayTimerPresenterImpl extends BasePresenterImpl<PayTimerView> imple
 
     @Override
     public void setParentActive() {
-        repo().setParentActive(true).subscribe();
+        repo().setParentActive(true).subscribe(result -> {
+        }, throwable -> {
+            throwable.printStackTrace();
+        });
     }
 }
