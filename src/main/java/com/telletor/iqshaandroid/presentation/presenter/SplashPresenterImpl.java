@@ -15,8 +15,8 @@ public class SplashPresenterImpl extends BasePresenterImpl<SplashView> implement
     public void onCreate() {
         // Routing when authorized: an active child goes to main. Without one, an active user goes
         // to settings. Otherwise several children go to child selection, and a single child goes
-        // to main or child action depending on its information. A failed user lookup goes to
-        // hello.
+        // to main or child action depending on its information. A failed user or children lookup
+        // goes to hello.
         unsuscriber(repo().isAuthorized().subscribe(isAuthorized -> {
 
             if (isAuthorized) {
@@ -54,6 +54,7 @@ public class SplashPresenterImpl extends BasePresenterImpl<SplashView> implement
                                         }
                                     }, (throwable1) -> {
                                         throwable1.printStackTrace();
+                                        view().showHelloView();
                                     });
                                 }
 
