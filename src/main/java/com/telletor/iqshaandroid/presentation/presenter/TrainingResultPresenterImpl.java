@@ -25,6 +25,8 @@ public class TrainingResultPresenterImpl extends BasePresenterImpl<TrainingResul
             }, throwable -> {
                 view().showEmpty();
             }));
+        }, throwable -> {
+            view().showEmpty();
         }));
     }
 }
