@@ -30,6 +30,6 @@ public class QuestsPresenterImpl extends BasePresenterImpl<QuestsView> implement
                             .sorted((o1, o2) -> Integer.compare(o2.getSorting(), o1.getSorting()))
                             .toList()
                             .subscribe(quests -> view().showQuests(quests), Throwable::printStackTrace));
-                }));
+                }, Throwable::printStackTrace));
     }
 }
