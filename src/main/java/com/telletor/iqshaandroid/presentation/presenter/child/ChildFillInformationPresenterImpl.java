@@ -214,7 +214,7 @@ public class ChildFillInformationPresenterImpl
                             repo().setActiveChild(child)
                                     .subscribe(activeChild -> {
                                         view().success();
-                                    });
+                                    }, throwable -> view().showAlert(throwable.getMessage()));
                         }, throwable -> view().showAlert(throwable.getMessage())));
     }
 }
