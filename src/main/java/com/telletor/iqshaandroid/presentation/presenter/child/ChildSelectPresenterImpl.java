@@ -45,7 +45,8 @@ public class ChildSelectPresenterImpl
 
             //иначе - просто устанавливаем ребенка активным
             unsuscriber(repo().setActiveChild(selectedChild)
-                    .subscribe(child -> view().showBottomBarView()));
+                    .subscribe(child -> view().showBottomBarView(),
+                            throwable -> view().showAlert(throwable.getMessage())));
         }
     }
 }
