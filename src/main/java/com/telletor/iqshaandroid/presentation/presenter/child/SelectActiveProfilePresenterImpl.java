@@ -99,7 +99,7 @@ public class SelectActiveProfilePresenterImpl
                                                         } else {
                                                             view().showPreviousView();
                                                         }
-                                                    }, Throwable::printStackTrace));
+                                                    }, throwable -> view().showAlert(throwable.getMessage())));
                                         } else if (repo().isAskedForChildInformation(child)
                                                 || !repo().isRemoteAvailable()) {
 
@@ -114,21 +114,22 @@ public class SelectActiveProfilePresenterImpl
                                                         } else {
                                                             view().showPreviousView();
                                                         }
-                                                    }, Throwable::printStackTrace));
+                                                    }, throwable -> view().showAlert(throwable.getMessage())));
                                         } else {
 
                                             //показываем установку информации о ребенке
                                             view().showChildFillInformationView(child);
                                         }
-                                    }));
-                        }));
+                                    }, throwable -> view().showAlert(throwable.getMessage())));
+                        }, throwable -> view().showAlert(throwable.getMessage())));
                 break;
             // The parent is set active and settings are shown whatever the user's active state.
             case 2:
 
                 //если это родитель - устанавливаем его активным и перебрасываем в настройки
                 unsuscriber(repo().setParentActive(true)
-                        .subscribe(user -> view().showSettingsView()));
+                        .subscribe(user -> view().showSettingsView(),
+                                throwable -> view().showAlert(throwable.getMessage())));
                 break;
         }
     }
