@@ -225,7 +225,7 @@ public class ExerciseContainerPresenterImpl
                             if(questions.isEmpty()) {
                                 view().hasNoQuestions();
                                 if(repo().isRemoteAvailable()) {
-                                    CustomLog.getInstance().log("Has no question in online for exercises - " + currentExercise.getId());
+                                    CustomLog.getInstance().log("Has no question in online for training - " + view().getTraining().getId());
                                 }
                                 return;
                             }
@@ -273,8 +273,8 @@ public class ExerciseContainerPresenterImpl
     }
 
     /**
-     * Shows only the question whose id the view gives. An empty result or an error re-runs the
-     * whole lookup.
+     * Shows only the question whose id the view gives. An empty result shows the no-questions
+     * state and an error shows an alert.
      */
     private void startDebugQuestion() {
         currentExercise = view().getExercise();
@@ -288,7 +288,7 @@ public class ExerciseContainerPresenterImpl
                     availableQuestions = questions.size();
 
                     if (questions.isEmpty()) {
-                        startDebugQuestion();
+                        view().hasNoQuestions();
                         return;
                     }
 
@@ -303,7 +303,7 @@ public class ExerciseContainerPresenterImpl
                     mQuestions.add(currentQuestion);
                     loadQuestion();
                 }, e -> {
-                    startDebugQuestion();
+                    view().showAlert(e.getMessage());
                 }));
     }
 
@@ -391,7 +391,7 @@ public class ExerciseContainerPresenterImpl
                                     } else {
                                         currentQuestion();
                                     }
-                                }));
+                                }, err -> view().showAlert(err.getMessage())));
                     }
 
                 }));
