@@ -105,9 +105,9 @@ public class ExercisesByYearAndSectionPresenterImpl extends BasePresenterImpl<Ex
                                     }
                                 }
                             },e -> {
-                                // On a cache error the list is never shown, because showExercises
-                                // runs only on completion.
+                                // On a cache error the list is shown without download marks.
                                 Log.d("__download__", "getCachedExercises() exception");
+                                view().showExercises(exercises);
                             },()->{
                                 // downloaded exercises go first, then by sorting
                                 Collections.sort(exercises, new Comparator<Exercise>() {
