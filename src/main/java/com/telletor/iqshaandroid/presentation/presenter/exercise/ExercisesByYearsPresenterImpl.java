@@ -78,7 +78,7 @@ public class ExercisesByYearsPresenterImpl extends BasePresenterImpl<ExercisesBy
         unsuscriber(repo()
                 .getCachedExercises()
                 .subscribe(cachedExercist -> {
-                    repo()
+                    unsuscriber(repo()
                             .getSections(age.getId())
                             .flatMapIterable(sections -> sections)
                             // emit sections 300 ms apart
@@ -141,7 +141,7 @@ public class ExercisesByYearsPresenterImpl extends BasePresenterImpl<ExercisesBy
                                 view().showSections(sections);
                             }, e -> {
                                 view().showUserFriendlyAlert(R.string.error_loading_data, e.getMessage(), "Loading exercises by age failed. (ExercisesByYearsPresenterImpl)");
-                            });
+                            }));
                 }, e -> {
                     view().showUserFriendlyAlert(R.string.error_loading_data, e.getMessage(), "Loading cahed ex failde");
                 }));
