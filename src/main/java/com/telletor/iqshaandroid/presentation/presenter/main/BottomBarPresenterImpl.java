@@ -57,7 +57,8 @@ public class BottomBarPresenterImpl extends BasePresenterImpl<BarView> implement
     @Override
     public void requestReportUrl() {
         unsuscriber(repo().getReportUrl().subscribe(
-                reportUrl -> view().showReport(reportUrl)
+                reportUrl -> view().showReport(reportUrl),
+                error -> error.printStackTrace()
         ));
     }
 
