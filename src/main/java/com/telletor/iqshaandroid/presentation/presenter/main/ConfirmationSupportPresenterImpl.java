@@ -15,7 +15,8 @@ public class ConfirmationSupportPresenterImpl extends BasePresenterImpl<Confirma
                 unsuscriber(repo()
                         .getFeedbackUrl()
                         .subscribe(
-                                url -> view().showContent(url)
+                                url -> view().showContent(url),
+                                throwable -> { }
                         ));
         }
 }
