@@ -28,7 +28,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Ma
                         .subscribe(
                                 child -> unsuscriber(repo().getRecommendedExercises(child.getAgeId(), 0, 0, 15)
                                         .subscribe(
-                                                exercises -> repo().getCachedExercises()
+                                                exercises -> unsuscriber(repo().getCachedExercises()
                                                         .subscribe(
                                                                 cachedExercises -> {
                                                                     // Every recommended exercise is compared with every
@@ -75,7 +75,7 @@ public class MainPresenterImpl extends BasePresenterImpl<MainView> implements Ma
 
                                                                     view().showExercises(exercises);
                                                                 }
-                                                        ),
+                                                        )),
                                                 error -> view().showAlert(error.getMessage())
                                         )),
                                 error -> view().showAlert(error.getMessage())
