@@ -19,7 +19,8 @@ public class ProfilesPresenterImpl extends BasePresenterImpl<ProfilesView> imple
 
         // Only one parent is shown: the current user, wrapped in a one-item list.
         unsuscriber(repo().getUser().subscribe(
-                user -> view().showParents(Collections.singletonList(user))
+                user -> view().showParents(Collections.singletonList(user)),
+                e -> view().showAlert(e.getMessage())
         ));
     }
 
