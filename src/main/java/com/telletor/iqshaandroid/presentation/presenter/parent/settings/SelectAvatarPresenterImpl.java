@@ -15,10 +15,10 @@ public class SelectAvatarPresenterImpl extends BasePresenterImpl<SelectAvatarVie
         switch (view().getType()) {
             // Any type other than 1 or 2 loads nothing, so no avatars are shown.
             case 2:
-                unsuscriber(repo().getParentAvatars().subscribe(avatars -> view().showAvatars(avatars)));
+                unsuscriber(repo().getParentAvatars().subscribe(avatars -> view().showAvatars(avatars), Throwable::printStackTrace));
                 break;
             case 1:
-                unsuscriber(repo().getChildAvatars().subscribe(avatars -> view().showAvatars(avatars)));
+                unsuscriber(repo().getChildAvatars().subscribe(avatars -> view().showAvatars(avatars), Throwable::printStackTrace));
                 break;
         }
 
