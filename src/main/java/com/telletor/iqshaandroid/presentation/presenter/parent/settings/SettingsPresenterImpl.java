@@ -14,6 +14,6 @@ public class SettingsPresenterImpl extends BasePresenterImpl<SettingsView> imple
     public void feedback() {
         // The URL is fetched again on every call and is not kept.
         unsuscriber(repo().getFeedbackUrl()
-                .subscribe(url -> view().showFeedback(url)));
+                .subscribe(url -> view().showFeedback(url), Throwable::printStackTrace));
     }
 }
