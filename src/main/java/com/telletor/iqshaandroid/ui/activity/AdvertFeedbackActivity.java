@@ -50,11 +50,14 @@ public class AdvertFeedbackActivity extends BaseViewActivity implements AdvertFe
         mFragmentManager = getSupportFragmentManager();
         mFragmentTransaction = mFragmentManager.beginTransaction();
         AdvertFeedbackFirstFragment feedbackFirstFragment;
-        // Only step 0 adds a fragment; any other value commits an empty transaction.
+        // Only step 0 on a fresh start adds a fragment; otherwise an empty transaction is committed
+        // and a recreated activity keeps the fragment restored by the fragment manager.
         switch (currentStep) {
             case 0:
-                feedbackFirstFragment = new AdvertFeedbackFirstFragment();
-                mFragmentTransaction.add(R.id.advert_container, feedbackFirstFragment);
+                if (savedInstanceState == null) {
+                    feedbackFirstFragment = new AdvertFeedbackFirstFragment();
+                    mFragmentTransaction.add(R.id.advert_container, feedbackFirstFragment);
+                }
                 break;
         }
         mFragmentTransaction.commit();
