@@ -124,7 +124,7 @@ public class ExplanationActivity extends BaseViewActivity implements Explanation
                 Iterator<Composition> iterator = composition.iterator();
                 while (iterator.hasNext()) {
                     Composition c = iterator.next();
-                    linearLayout.addView(buildView(c, width, height / composition.childrenCount()));
+                    linearLayout.addView(buildView(c, width, height));
                 }
 
                 return linearLayout;
@@ -162,6 +162,8 @@ public class ExplanationActivity extends BaseViewActivity implements Explanation
 
                     return img;
                 }
+
+                return new View(this);
             }
 
             case 2: // table
