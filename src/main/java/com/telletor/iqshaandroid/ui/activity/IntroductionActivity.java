@@ -130,7 +130,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
                 Iterator<Composition> iterator = composition.iterator();
                 while (iterator.hasNext()) {
                     Composition c = iterator.next();
-                    linearLayout.addView(buildView(c, width, height / composition.childrenCount()));
+                    linearLayout.addView(buildView(c, width, height));
                 }
 
                 return linearLayout;
@@ -191,6 +191,8 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
 
                     return img;
                 }
+
+                return new View(this);
             }
 
             case 4: { // text
