@@ -38,13 +38,16 @@ public class TrainingQuestStepActivity extends BaseViewActivity<TrainingQuestSte
         // QUEST_STEP must be passed; it is dereferenced right away.
         QuestStep questStep = getArgument("QUEST_STEP");
         String url = questStep.getStepLargeImage();
-        // The image load and the voice share one try block. If starting the image load throws, the
-        // voice is skipped as well.
+        // The image load and the voice have separate try blocks, so the voice still plays if
+        // starting the image load throws.
         try {
             Picasso.with(this)
                     .load(url)
                     .into(vImage);
+        } catch (Exception ignored) {
 
+        }
+        try {
             AudioManager.play(this, questStep.getPresentation_voice().getOgg(), this);
         } catch (Exception ignored) {
 
