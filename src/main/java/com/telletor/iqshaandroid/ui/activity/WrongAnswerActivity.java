@@ -125,17 +125,17 @@ public class WrongAnswerActivity extends BaseViewActivity implements WrongAnswer
         switch (currentStep){
             case 0:
                 WrongAnsFirstFragment fragment1 = WrongAnsFirstFragment.newInstance(questions,answers,is_avaiable,avail);
-                mFragmentTransaction.add(R.id.wrong_container, fragment1);
+                mFragmentTransaction.replace(R.id.wrong_container, fragment1);
                 vWhy.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 WrongAnsThirdFragment fragment3 = WrongAnsThirdFragment.newInstance(answersRight);
-                mFragmentTransaction.add(R.id.wrong_container, fragment3);
+                mFragmentTransaction.replace(R.id.wrong_container, fragment3);
                 vWhy.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 WrongAnsSecondFragment fragment = WrongAnsSecondFragment.newInstance(answersUser);
-                mFragmentTransaction.add(R.id.wrong_container, fragment);
+                mFragmentTransaction.replace(R.id.wrong_container, fragment);
                 vWhy.setVisibility(View.VISIBLE);
                 break;
         }
