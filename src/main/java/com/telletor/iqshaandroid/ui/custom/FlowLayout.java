@@ -135,7 +135,7 @@ public class FlowLayout extends ViewGroup {
 			// Wrap rule, with zero padding: widthSize 300 and words 120, 120, 100 put the third
 			// word on a new line, since 240 + 100 > 300. The line top then moves down by that
 			// word's height.
-			if (w + mw > widthSize) {
+			if (w > getPaddingLeft() && w + mw > widthSize + getPaddingLeft()) {
 				w = getPaddingLeft();
 				h += mh;
 			}
@@ -157,14 +157,14 @@ public class FlowLayout extends ViewGroup {
 
 		// 5 px is added in every mode, including EXACTLY.
 		heightSize += 5;
-		setMeasuredDimension(widthSize, heightSize);
+		setMeasuredDimension(widthSize + getPaddingLeft() + getPaddingRight(), heightSize);
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// The width here comes from the layout bounds, not from widthSize in onMeasure.
 		int width = r - l;
-		int widthSize = width;
+		int widthSize = width - getPaddingRight();
 
 		int w = getPaddingLeft();
 		int h = getPaddingTop();
@@ -191,7 +191,7 @@ public class FlowLayout extends ViewGroup {
 			// line.
 			mMaxChildHeight = Math.max(mMaxChildHeight, word.height);
 
-			if (w + mw > widthSize) {
+			if (w > getPaddingLeft() && w + mw > widthSize) {
 				w = getPaddingLeft();
 				h += mMaxChildHeight;
 			}
