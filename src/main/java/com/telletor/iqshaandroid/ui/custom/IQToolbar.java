@@ -134,6 +134,9 @@ public class IQToolbar extends LinearLayout {
 
     public void setProfileEnable(boolean isEnable) {
         isProfileEnabled = isEnable;
+        if (!isEnable) {
+            vProfile.setVisibility(INVISIBLE);
+        }
         // Passing true shows the avatar and starts a load.
         setProfile();
     }
