@@ -3,6 +3,7 @@ package com.telletor.iqshaandroid.ui.custom;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -27,9 +28,11 @@ public class PieProgressDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // Rotating by -90 moves angle 0 from three o'clock to twelve.
+        int saveCount = canvas.save();
         canvas.rotate(-90, getBounds().centerX(), getBounds().centerY());
         // Bounds must be set before drawing, or mBoundsF is null.
         canvas.drawArc(mBoundsF, mDrawFrom, END_ANGLE - mDrawFrom, true, mPaint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -60,6 +63,6 @@ public class PieProgressDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return mPaint.getAlpha();
+        return PixelFormat.TRANSLUCENT;
     }
 }
