@@ -208,9 +208,10 @@ public class WrongAnswerExplanationView extends LinearLayout {
                         // give 2 columns and 6 answers give 3.
                         vGrid.setColumnCount(answers.getColumn() == 1 ? answers.getAnswers().size() < 5 ? 2 : 3 : answers.getColumn());
 
-                        // This is integer division, so it rounds down. For example, 3 answers over
-                        // 2 columns give 1, which the next step raises to 2.
-                        int rowCount = answers.getAnswers().size() / vGrid.getColumnCount();
+                        // This division rounds up. For example, 3 answers over 2 columns give 2,
+                        // and 7 answers over 3 columns give 3, which the next step raises to 4.
+                        int rowCount = (answers.getAnswers().size() + vGrid.getColumnCount() - 1)
+                                / vGrid.getColumnCount();
 
                         // An odd row count is rounded up to the next even one
                         vGrid.setRowCount(
@@ -339,8 +340,8 @@ public class WrongAnswerExplanationView extends LinearLayout {
     private View buildComplexGridView(Answers grid, AnswersEntry answer) {
         RelativeLayout root = new RelativeLayout(getContext());
 
-        int viewWidth = getWidth() / grid.getColumn();
-        int viewHeight = getHeight() / grid.getRows();
+        int viewWidth = getWidth() / vGrid.getColumnCount();
+        int viewHeight = getHeight() / vGrid.getRowCount();
 
 
         root.setLayoutParams(new RelativeLayout.LayoutParams(viewWidth, viewHeight));
