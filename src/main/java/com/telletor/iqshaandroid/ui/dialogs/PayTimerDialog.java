@@ -44,7 +44,7 @@ public class PayTimerDialog extends BaseViewActivity<PayTimerPresenter> implemen
     void pay(){
         AudioManager.playClick(this, R.raw.click);
         setResult(RESULT_OK);
-        close();
+        super.close();
         pr().setParentActive();
 
         // After close(), this instance opens two more screens in order. The bottom bar with the
