@@ -131,6 +131,7 @@ public class WebContentFragment extends BaseFragment implements WebContentView {
 
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) return;
 
         try {
           getActivity().runOnUiThread(() -> vProgress.setVisibility(View.GONE));
