@@ -36,6 +36,8 @@ public class ChildFillInformationFragment
     @BindView(R.id.age)
     AppCompatSpinner vAge;
 
+    private boolean ageBlocked;
+
     @Override
     protected void doInject() {
         di().inject(this);
@@ -109,17 +111,19 @@ public class ChildFillInformationFragment
 
     @Override
     public void blockAgeEdit() {
+        ageBlocked = true;
         vAge.setEnabled(false);
     }
 
     @Override
     public void unblockAgeEdit() {
+        ageBlocked = false;
         vAge.setEnabled(true);
     }
 
     @Override
     public void showNameIsWrong() {
-        // Every outcome callback re-enables input, including the age spinner, so it overrides an
+        // Every outcome callback re-enables input; the age spinner stays disabled after an
         // earlier blockAgeEdit.
         setInputActive();
         showAlert(R.string.enter_child_name);
@@ -177,7 +181,7 @@ public class ChildFillInformationFragment
     private void setInputActive() {
         vName.setEnabled(true);
         vBirthday.setEnabled(true);
-        vAge.setEnabled(true);
+        vAge.setEnabled(!ageBlocked);
     }
 
     private void setInputInActive(){
