@@ -145,6 +145,7 @@ public class ConfirmationEmailFragment extends BaseFragment<ConfirmationEmailPre
 
     @Override
     public void showAlert(String message) {
+        vUserEmail.setEnabled(true);
         super.showAlert(message);
     }
 
