@@ -89,11 +89,12 @@ public class ConfirmationSupportFragment extends BaseFragment<ConfirmationSuppor
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
                 try {
                     getActivity().runOnUiThread(() -> vProgress.setVisibility(View.GONE));
                 } catch (Exception e) {}
                 Toast.makeText(getContext(), R.string.error_loading_check_internet_connection, Toast.LENGTH_LONG).show();
-                // After an error the page is replaced with a blank one and a toast asks the user
+                // After a main-frame error the page is replaced with a blank one and a toast asks the user
                 // to check the connection.
                 view.loadUrl("about:blank");
             }
