@@ -187,6 +187,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
         // An alert is dropped when no load is in progress.
         if (loading) {
             loading = false;
+            vFilter.setEnabled(true);
             hideLoading();
             super.showUserFriendlyAlert(screen, title, msg);
         }
