@@ -562,6 +562,10 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 if (bm != null && image.getPreferredSize().getWidth() > 0) {
                     bm = Utils.cropToFit(bm, image.getPreferredSize());
                 }
+                if (bm == null) {
+                    returnView = iv;
+                    break;
+                }
                 int predefinedWidth = image.getWidth();
                 int predefinedHeight = image.getHeight();
                 // A zero width or height falls back to the bitmap's own size.
@@ -681,6 +685,8 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
             placeholder.buildDrawingCache();
             Bitmap drawingCache = placeholder.getDrawingCache();
             if (drawingCache == null) {
+                placeholder.setWillNotCacheDrawing(willNotCache);
+                placeholder.setDrawingCacheBackgroundColor(color);
                 return null;
             }
             // The cache is copied before destroyDrawingCache, which releases the cached bitmap.
