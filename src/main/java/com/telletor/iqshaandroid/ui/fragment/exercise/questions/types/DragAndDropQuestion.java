@@ -109,9 +109,8 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
                 }
 
               } else {
-                if (isDropAnswerSlot) {
-                  calculateRelatives(currentParent);
-                } else {
+                calculateRelatives((ViewGroup) currentParent.getParent());
+                if (!isDropAnswerSlot) {
                   calculateRelatives(dropView);
                 }
               }
@@ -581,6 +580,9 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
         List<WrongAnswerExplanationView.AnswersEntry> ansDEList = new ArrayList<>();
 
         for (View val : mRightAnswers) {
+          if (!answers.getTag().equals(val.getTag(TAG_DRAG_TARGET))) {
+            continue;
+          }
           WrongAnswerExplanationView.AnswersEntry answersDrag =
             new WrongAnswerExplanationView.AnswersEntry(
               (String) val.getTag(TAG_VALUE),
