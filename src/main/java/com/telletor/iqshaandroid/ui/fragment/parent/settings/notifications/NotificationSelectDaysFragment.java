@@ -18,11 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Multi-choice list of days. Each row's view tag is the only record of whether it is checked.
+ * Multi-choice list of days. The checked state of each day is kept per list position; row view tags mirror it.
  */
 public class NotificationSelectDaysFragment extends BaseFragment<NotificationSelectDaysPresenter> implements NotificationSelectDaysView {
 
     private static final String TAG_CHECKED = "TAG_CHECKED";
+    private boolean[] checkedDays = new boolean[0];
     @BindView(R.id.list)
     ListView vList;
 
@@ -39,22 +40,25 @@ public class NotificationSelectDaysFragment extends BaseFragment<NotificationSel
     @Override
     public void fillDays(String[] strings, int[] selected) {
         // Rows whose position appears in selected are styled as checked when their view is built.
+        checkedDays = new boolean[strings.length];
+        for (int anInt : selected) {
+            if (anInt >= 0 && anInt < strings.length) {
+                checkedDays[anInt] = true;
+            }
+        }
         vList.setAdapter(new ArrayAdapter<String>(getContext(), R.layout.view_simple_list_item_multiple_choice, strings) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                for (int anInt : selected) {
-                    if (anInt == position) {
-                        setChecked(view, true);
-                    }
-                }
+                setChecked(view, checkedDays[position]);
                 return view;
             }
         });
         vList.setOnItemClickListener((parent, view, position, id) -> {
             AudioManager.playClick(getContext(), R.raw.click);
-            // A reference comparison works because the tag is only ever TAG_CHECKED or null.
-            setChecked(view, view.getTag() != TAG_CHECKED);
+            // The per-position state is toggled and the row is restyled to match it.
+            checkedDays[position] = !checkedDays[position];
+            setChecked(view, checkedDays[position]);
             // The presenter pulls the new selection through getSelectedDays after every toggle.
             pr().updateDays();
         });
@@ -69,14 +73,11 @@ public class NotificationSelectDaysFragment extends BaseFragment<NotificationSel
 
     @Override
     public int[] getSelectedDays() {
-        // Reads only the attached child views. Child index i is taken as the day index, which
-        // equals the list position only while the first row is at the top. The result is empty if
-        // nothing is checked.
+        // Reads the per-position checked state of every day, whether or not its row is on screen.
+        // The result is empty if nothing is checked.
         List<Integer> list = new ArrayList<>(7);
-        for (int i = 0; i < vList.getChildCount(); i++) {
-            View view = vList.getChildAt(i);
-            Object tag = view.getTag();
-            if (tag == TAG_CHECKED) {
+        for (int i = 0; i < checkedDays.length; i++) {
+            if (checkedDays[i]) {
                 list.add(i);
             }
         }
