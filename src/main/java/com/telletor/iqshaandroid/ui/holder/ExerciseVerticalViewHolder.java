@@ -54,6 +54,14 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
     };
     private OnDownloadActionListener onDownloadActionListener;
     private ExercisesByYearAndSectionPresenter presenter;
+    private BroadcastReceiver mProgressReceiver;
+
+    private void unregisterProgressReceiver() {
+        if (mProgressReceiver != null) {
+            LocalBroadcastManager.getInstance(itemView.getContext()).unregisterReceiver(mProgressReceiver);
+            mProgressReceiver = null;
+        }
+    }
 
     /**
      * Keeps the state and its status icon in step; change both through here.
@@ -82,6 +90,8 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
     protected void fill(Exercise data) {
         if (!TextUtils.isEmpty(data.getIconUrl())) {
             loadImage(vIcon, data.getIconUrl());
+        } else {
+            vIcon.setImageResource(R.drawable.ic_place_holder);
         }
         vName.setText(data.getPlainName());
         if (data.isDownloaded()) {
@@ -95,12 +105,14 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
             vFullComplete.setVisibility(View.INVISIBLE);
         }
         vProgress.setVisibility(View.GONE);
+        unregisterProgressReceiver();
         if (onDownloadActionListener != null) {
             // CANCEL and DOWNLOAD are rebuilt on every fill. Because states are compared by
             // identity, mCurrentState has to be set again afterwards, or it holds an old instance
             // that matches neither.
             CANCEL = (exercise, context) -> {
                 vProgress.setVisibility(View.GONE);
+                unregisterProgressReceiver();
                 // Cancel goes out as a broadcast whose action is the id plus "-cancel", e.g.
                 // "42-cancel".
                 Intent intent = new Intent(String.format("%s-cancel", exercise.getId()));
@@ -115,7 +127,8 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
                 drawable.setLevel(0);
                 vProgress.invalidate();
                 vProgress.setVisibility(View.VISIBLE);
-                LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+                unregisterProgressReceiver();
+                LocalBroadcastManager.getInstance(context).registerReceiver(mProgressReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         // A broadcast with no progress extra counts as 0.
@@ -131,6 +144,9 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
                                 setCurrentState(DONE, R.drawable.ic_cached_done);
                             });
                             LocalBroadcastManager.getInstance(itemView.getContext()).unregisterReceiver(this);
+                            if (mProgressReceiver == this) {
+                                mProgressReceiver = null;
+                            }
                         }
                     }
                 }, new IntentFilter(exercise.getId()));
