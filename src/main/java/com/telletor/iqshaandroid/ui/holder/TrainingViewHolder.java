@@ -38,6 +38,8 @@ public class TrainingViewHolder extends AbstractRecyclerAdapter.BaseViewHolder<T
     @BindView(R.id.offline)
     ImageView vOffline;
 
+    private BroadcastReceiver progressReceiver;
+
     public TrainingViewHolder(View itemView) {
         super(itemView);
     }
@@ -47,9 +49,16 @@ public class TrainingViewHolder extends AbstractRecyclerAdapter.BaseViewHolder<T
 
         Log.d("_trening_", "item " + item.getPlainName() + "  " + item.isLocked());
 
+        if (progressReceiver != null) {
+            LocalBroadcastManager.getInstance(itemView.getContext()).unregisterReceiver(progressReceiver);
+            progressReceiver = null;
+        }
+
         // No image load is started for a null or empty icon URL.
         if (!TextUtils.isEmpty(item.getIconUrl())) {
             loadImage(vIcon, item.getIconUrl());
+        } else {
+            vIcon.setImageResource(R.drawable.ic_place_holder);
         }
         vName.setText(item.getPlainName());
         // Both markers are reset on every bind because the holder is recycled; only the locked
@@ -63,6 +72,7 @@ public class TrainingViewHolder extends AbstractRecyclerAdapter.BaseViewHolder<T
 
             // Downloaded, unlocked trainings get no progress pie and no receiver.
             if (item.isDownloaded()){
+                vProgress.setImageDrawable(null);
                 return;
             }
 
@@ -74,7 +84,7 @@ public class TrainingViewHolder extends AbstractRecyclerAdapter.BaseViewHolder<T
             vProgress.invalidate();
 
             // Progress broadcasts for this training are sent with its id as the action
-            LocalBroadcastManager.getInstance(itemView.getContext()).registerReceiver(new BroadcastReceiver() {
+            progressReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (vProgress != null) {
@@ -88,8 +98,8 @@ public class TrainingViewHolder extends AbstractRecyclerAdapter.BaseViewHolder<T
                             vProgress.post(() -> {
                                 vProgress.setVisibility(View.GONE);
                             });
-                            // Only the two end states unregister. Every bind of a locked or
-                            // not-yet-downloaded training registers one more receiver.
+                            // The two end states unregister here. A rebind unregisters the
+                            // previous receiver before registering a new one.
                             LocalBroadcastManager.getInstance(itemView.getContext()).unregisterReceiver(this);
                         } else if (level < 100) {
 
@@ -110,7 +120,8 @@ public class TrainingViewHolder extends AbstractRecyclerAdapter.BaseViewHolder<T
                         }
                     }
                 }
-            }, new IntentFilter(item.getId()));
+            };
+            LocalBroadcastManager.getInstance(itemView.getContext()).registerReceiver(progressReceiver, new IntentFilter(item.getId()));
         }
     }
 
