@@ -51,6 +51,7 @@ import com.telletor.repository.repositories.remote.exceptions.NetworkException;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -223,7 +224,7 @@ public class RepositoryImpl implements Repository {
     public Observable<List<Exercise>> getRecommendedExercises(int userId, int childId, int lessonId, int limit) {
         // If the server responds, the result is cached under the same four arguments. The server
         // list is emitted only after caching succeeds. If caching fails, the error is printed and
-        // nothing is emitted. On a NetworkException the cached list for the same arguments is
+        // passed on. On a NetworkException the cached list for the same arguments is
         // used.
         return Observable.<List<Exercise>>create(emitter -> {
             mRemoteRepository.getRecommendedExercises(userId, childId, lessonId, limit)
@@ -234,7 +235,12 @@ public class RepositoryImpl implements Repository {
                                             emitter.onNext(exercises);
                                             emitter.onComplete();
                                         }
-                                    }, throwable -> throwable.printStackTrace()), throwable -> {
+                                    }, throwable -> {
+                                        throwable.printStackTrace();
+                                        if (!emitter.isDisposed()) {
+                                            emitter.onError(throwable);
+                                        }
+                                    }), throwable -> {
                         if (throwable instanceof NetworkException) {
                             mLocalRepository.getRecommendedExercises(userId, childId, lessonId, limit)
                                     .subscribe(emitter::onNext, emitter::onError);
@@ -264,7 +270,12 @@ public class RepositoryImpl implements Repository {
                                 exercises -> mLocalRepository.cacheExercises(userId, childId, exercises)
                                         .subscribe(cachedExercises -> {
                                             emitter.onNext(cachedExercises);
-                                        }, throwable -> throwable.printStackTrace(), () -> {
+                                        }, throwable -> {
+                                            throwable.printStackTrace();
+                                            if (!emitter.isDisposed()) {
+                                                emitter.onError(throwable);
+                                            }
+                                        }, () -> {
                                             emitter.onComplete();
                                         }),
                                 throwable -> {
@@ -1093,7 +1104,21 @@ public class RepositoryImpl implements Repository {
         mLocalRepository.saveCachedExercise(exercise, loadingStatus)
                 .subscribe();
 
-        Disposable downloader = mRemoteRepository.getQuestions(exercise)
+        // The download is cancelled through a local broadcast whose action is
+        // "<exerciseId>-cancel". The receiver disposes the download, removes the record and
+        // unregisters itself. It is also unregistered once the download finishes or fails.
+        CompositeDisposable downloader = new CompositeDisposable();
+        BroadcastReceiver cancelReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                downloader.dispose();
+                mLocalRepository.removeCachedExercise(exercise).subscribe();
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this);
+            }
+        };
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(cancelReceiver, new IntentFilter(String.format("%s-cancel", exercise.getId())));
+
+        downloader.add(mRemoteRepository.getQuestions(exercise)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(questions -> {
@@ -1109,21 +1134,11 @@ public class RepositoryImpl implements Repository {
                                     }
                                 }
                                 mLocalRepository.removeCachedExercise(exercise).subscribe();
+                                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(cancelReceiver);
 
-                            });
+                            }, () -> LocalBroadcastManager.getInstance(mContext).unregisterReceiver(cancelReceiver));
 
-                });
-        // The download is cancelled through a local broadcast whose action is
-        // "<exerciseId>-cancel". The receiver disposes the download, removes the record and
-        // unregisters itself. It unregisters only when a cancel broadcast arrives.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                downloader.dispose();
-                mLocalRepository.removeCachedExercise(exercise).subscribe();
-                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this);
-            }
-        }, new IntentFilter(String.format("%s-cancel", exercise.getId())));
+                }, throwable -> LocalBroadcastManager.getInstance(mContext).unregisterReceiver(cancelReceiver)));
     }
 
     @Override
