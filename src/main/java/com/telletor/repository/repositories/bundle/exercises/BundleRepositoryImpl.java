@@ -40,8 +40,10 @@ public class BundleRepositoryImpl implements BundleRepository {
         // Nothing is read until subscription. A missing asset or bad JSON reaches the subscriber
         // as onError, because create forwards thrown exceptions.
         return Observable.create(e -> {
-            e.onNext(mGson.fromJson(new JsonReader(new InputStreamReader(mAssetManager.open(BUNDLE + getLocalization() + "ages.json"))), new TypeToken<List<Age>>() {
-            }.getType()));
+            try (JsonReader reader = new JsonReader(new InputStreamReader(mAssetManager.open(BUNDLE + getLocalization() + "ages.json")))) {
+                e.onNext(mGson.fromJson(reader, new TypeToken<List<Age>>() {
+                }.getType()));
+            }
             e.onComplete();
         });
     }
@@ -50,8 +52,10 @@ public class BundleRepositoryImpl implements BundleRepository {
     public Observable<List<Section>> getSections(int ageId) {
         return Observable.create(e -> {
             // For example, ageId 3 under a Russian locale opens bundle/ru/year_3/sections.json.
-            e.onNext(mGson.fromJson(new JsonReader(new InputStreamReader(mAssetManager.open(BUNDLE + getLocalization() +"year_"+ ageId + "/sections.json"))), new TypeToken<List<Section>>() {
-            }.getType()));
+            try (JsonReader reader = new JsonReader(new InputStreamReader(mAssetManager.open(BUNDLE + getLocalization() +"year_"+ ageId + "/sections.json")))) {
+                e.onNext(mGson.fromJson(reader, new TypeToken<List<Section>>() {
+                }.getType()));
+            }
             e.onComplete();
         });
     }
@@ -61,8 +65,10 @@ public class BundleRepositoryImpl implements BundleRepository {
         return Observable.create(e -> {
             // For example, ageId 3 and sectionId 2 under a non-Russian locale open
             // bundle/eng/year_3/exercises_2.json.
-            e.onNext(mGson.fromJson(new JsonReader(new InputStreamReader(mAssetManager.open(BUNDLE + getLocalization() +"year_"+ ageId + "/exercises_" + sectionId + ".json"))), new TypeToken<List<Exercise>>() {
-            }.getType()));
+            try (JsonReader reader = new JsonReader(new InputStreamReader(mAssetManager.open(BUNDLE + getLocalization() +"year_"+ ageId + "/exercises_" + sectionId + ".json")))) {
+                e.onNext(mGson.fromJson(reader, new TypeToken<List<Exercise>>() {
+                }.getType()));
+            }
             e.onComplete();
         });
     }
