@@ -159,7 +159,8 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
                             cupboard().withDatabase(db).put(user);
                             emitter.onNext(user);
                         }
-                    }
+                    },
+                    emitter::onError
             );
         });
     }
@@ -379,7 +380,11 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
                     .query(ExercisePerformed.class)
                     .withSelection("childId = ? AND exerciseId = ? AND isSynchronized = 0", child.getId(), exercise.getId())
                     .get();
-            emitter.onNext(exercisePerformed);
+            if (exercisePerformed != null) {
+                emitter.onNext(exercisePerformed);
+            } else {
+                emitter.onComplete();
+            }
         });
     }
 
