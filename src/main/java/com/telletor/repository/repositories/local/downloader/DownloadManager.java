@@ -176,6 +176,7 @@ public class DownloadManager {
                     // memory before writing.
                     try (Response response = sClient.newCall(new Request.Builder().get().cacheControl(CacheControl.FORCE_NETWORK).url(url).build()).execute();
                          BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file))) {
+                        if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                         outputStream.write(response.body().source().readByteArray());
                     }
                 } else Log.e("IQDM", "Cant download file - " + file.getAbsolutePath());
@@ -201,15 +202,17 @@ public class DownloadManager {
 
         // The cancel receiver exists only when an ID is given, and it unregisters itself after the
         // first cancel.
+        BroadcastReceiver cancelReceiver = null;
         if(DownloadManager.Parameter.has(DownloadManager.Parameter.ID, parameters)){
-            LocalBroadcastManager.getInstance(sContext).registerReceiver(new BroadcastReceiver() {
+            cancelReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     isCancel.set(true);
                     executor.shutdownNow();
                     LocalBroadcastManager.getInstance(sContext).unregisterReceiver(this);
                 }
-            }, new IntentFilter(String.format(DOWNLOAD_CANCEL, DownloadManager.Parameter.<String>get(DownloadManager.Parameter.ID, parameters))));
+            };
+            LocalBroadcastManager.getInstance(sContext).registerReceiver(cancelReceiver, new IntentFilter(String.format(DOWNLOAD_CANCEL, DownloadManager.Parameter.<String>get(DownloadManager.Parameter.ID, parameters))));
         }
 
         for(Object object: list){
@@ -249,6 +252,8 @@ public class DownloadManager {
             if(isCancel.get()) throw new CancelException("Cancel downloading");
         } catch (Exception e) {
             throw new CancelException(e);
+        } finally {
+            if(cancelReceiver != null) LocalBroadcastManager.getInstance(sContext).unregisterReceiver(cancelReceiver);
         }
     }
 
@@ -269,11 +274,11 @@ public class DownloadManager {
                 if(limit == -1){
                     for(File file: files){
                         if(!file.isDirectory()){
-                            try {
+                            try (FileReader reader = new FileReader(file)) {
                                 Log.d("IQDM", "Restored unlimited file - " + file.getPath());
                                 // A file that cannot be read or parsed is logged and skipped; the
                                 // rest are still returned.
-                                list.add(sConvector.fromJson(new FileReader(file), elementType));
+                                list.add(sConvector.fromJson(reader, elementType));
                             } catch (IOException e) {
                                 Log.e("IQDM", e.getMessage());
                             } catch (Exception e){
@@ -288,9 +293,9 @@ public class DownloadManager {
                         for(File file : files){
                             // Matching "i_" keeps ordinal 1 from also matching "11_…".
                             if(file.getName().startsWith(i+"_")){
-                                try {
+                                try (FileReader reader = new FileReader(file)) {
                                     Log.d("IQDM", "Restored limit file - " + file.getPath());
-                                    list.add(sConvector.fromJson(new FileReader(file), elementType));
+                                    list.add(sConvector.fromJson(reader, elementType));
                                 }catch (IOException e){
                                     Log.e("IQDM", e.getMessage());
                                 }catch (Exception e){
@@ -318,8 +323,8 @@ public class DownloadManager {
         String pathName = PlatformUtilities.getDataDir(sContext) + buildPath(parameters) + CryptoUtilities.md5(DownloadManager.Parameter.get(DownloadManager.Parameter.STATIC_ID, "", parameters));
         File file = new File(pathName);
         if (file.exists()) {
-            try {
-                Object o = sConvector.fromJson(new FileReader(file), type);
+            try (FileReader reader = new FileReader(file)) {
+                Object o = sConvector.fromJson(reader, type);
                 CacheAnnotationProcessor.replaceRemotePathToLocal(sContext, o);
                 return (T) o;
             } catch (FileNotFoundException e) {
@@ -375,9 +380,11 @@ public class DownloadManager {
             }
             File file = new File(path);
             if (file.isFile()) {
-                Object tmp = sConvector.fromJson(new FileReader(file), type);
-                CacheAnnotationProcessor.replaceRemotePathToLocal(sContext, tmp);
-                removeResources(tmp);
+                try (FileReader reader = new FileReader(file)) {
+                    Object tmp = sConvector.fromJson(reader, type);
+                    CacheAnnotationProcessor.replaceRemotePathToLocal(sContext, tmp);
+                    removeResources(tmp);
+                }
                 isChanged = true;
             }
             if (file.exists() && file.delete()) {
@@ -391,6 +398,8 @@ public class DownloadManager {
                             Log.d("IQDM", "Update file is success - " + file.getPath());
                         }catch (IOException ex){
                             Log.e("IQDM", "Update file is failed - " + file.getPath());
+                            file.delete();
+                            throw ex;
                         }
                     }
                 }
