@@ -65,6 +65,7 @@ public class CacheAnnotationProcessor {
                 if(field.isAnnotationPresent(CacheId.class)){
                     field.setAccessible(true);
                     try {
+                        if(field.get(object) == null) break;
                         id = field.get(object).toString();
                         break;
                     } catch (IllegalAccessException e) {
@@ -118,7 +119,7 @@ public class CacheAnnotationProcessor {
                                 String remote;
                                 for (String path : parsedRemotePaths) {
                                     remote = (includeRemote ? PATH_DIVIDER + LocaleTool.getServerUrl() + path : "");
-                                    oldUrl = oldUrl.replaceAll(path, newUrl + CryptoUtilities.md5(path) + remote);
+                                    oldUrl = oldUrl.replace(path, newUrl + CryptoUtilities.md5(path) + remote);
                                 }
                                 field.set(object, oldUrl);
                             } catch (ParseException e) {
