@@ -61,6 +61,7 @@ public class ImageDownloader implements Downloader {
 
         if (!response.isSuccessful()) {
             Log.e("ImageDownloader", "Couldn't loading image - " + response.message());
+            response.close();
             throw new IOException();
         }
 
