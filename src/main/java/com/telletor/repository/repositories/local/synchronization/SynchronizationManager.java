@@ -221,6 +221,10 @@ public class SynchronizationManager {
                                                                 mLocalRepository.cacheTrainingQuestions(training, child, entities).subscribe(res -> {
                                                                     trainingProgress.setUpdateStatus(2);
                                                                     mLocalRepository.updateTrainingProgress(trainingProgress);
+                                                                }, e1 -> {
+                                                                    e1.printStackTrace();
+                                                                    trainingProgress.setUpdateStatus(0);
+                                                                    mLocalRepository.updateTrainingProgress(trainingProgress);
                                                                 });
                                                             }, e -> {
                                                                 // Reset to 0 so a later pass retries. entities is
