@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
@@ -97,7 +98,8 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                 .create();
 
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
         final OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.MINUTES)
@@ -179,7 +181,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
     @Override
     public Observable<Boolean> refreshToken() {
         try {
-            String refreshToken = mAccountManager.getUserData(mAccountManager.getAccounts()[0], "REFRESH_TOKEN");
+            String refreshToken = mAccountManager.getUserData(mAccountManager.getAccountsByType("ru.iqsha")[0], "REFRESH_TOKEN");
             if (refreshToken == null) {
                 return reAuthorization();
             } else {
@@ -211,7 +213,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                     Log.d("__authorization__", "in refreshToken() response false");
                                     emitter.onNext(false);
                                 }
-                            }, throwable -> emitter.onNext(true));
+                            }, throwable -> emitter.onNext(false));
                 });
             }
         } catch (Exception e) {
@@ -256,7 +258,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getErrorCode()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -291,7 +293,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getErrorCode()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -361,6 +363,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
             } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                 e.printStackTrace();
+                emitter.onError(e);
             }
         });
     }
@@ -380,6 +383,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
             } catch (OperationCanceledException | IOException | AuthenticatorException e) {
                 e.printStackTrace();
+                emitter.onError(e);
             }
         });
     }
@@ -406,7 +410,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -441,7 +445,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -476,7 +480,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -511,7 +515,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -553,7 +557,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -588,7 +592,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -624,7 +628,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -672,7 +676,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
 
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     Log.d("__authorization__", "getUser refresh token error");
 
@@ -713,7 +717,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -750,7 +754,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -785,7 +789,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -821,7 +825,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -856,7 +860,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -892,7 +896,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -927,7 +931,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -963,7 +967,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -998,7 +1002,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -1033,7 +1037,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -1068,7 +1072,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -1156,7 +1160,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -1191,7 +1195,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -1226,7 +1230,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -1261,7 +1265,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
@@ -1281,6 +1285,8 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                     .subscribe(response -> {
                         if (response.isSuccess()) {
                             emitter.onNext("success_send");
+                        } else {
+                            emitter.onError(new Exception(response.getMessage()));
                         }
                     }, throwable -> emitter.onError(throwable));
         });
@@ -1352,7 +1358,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                                 } else {
                                                     emitter.onError(new Exception(response1.getMessage()));
                                                 }
-                                            });
+                                            }, throwable -> emitter.onError(throwable));
                                 } else {
                                     emitter.onError(new Exception("Can't refresh access token"));
                                 }
