@@ -230,6 +230,7 @@ public class Exercise implements Parcelable {
         // layout must stay in step.
         dest.writeTypedList(this.years);
         dest.writeByte(this.isDownloaded ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isFullComplete ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isDone ? (byte) 1 : (byte) 0);
         dest.writeString(this.pathRus);
         dest.writeParcelable(this.age, flags);
@@ -260,6 +261,7 @@ public class Exercise implements Parcelable {
         this.sorting = in.readInt();
         this.years = in.createTypedArrayList(Year.CREATOR);
         this.isDownloaded = in.readByte() != 0;
+        this.isFullComplete = in.readByte() != 0;
         this.isDone = in.readByte() != 0;
         this.pathRus = in.readString();
         this.age = in.readParcelable(Age.class.getClassLoader());
