@@ -51,12 +51,11 @@ public class State implements Parcelable, Serializable {
     }
 
     /**
-     * Puzzle, Part and Grid are inner classes, not static nested ones. Each instance holds its
-     * enclosing instance, so one can be built only from an outer object, and Java serialization of
-     * a Puzzle also writes its owning State.
+     * Puzzle, Part and Grid are static nested classes. No instance holds an enclosing instance,
+     * so each can be built on its own, and Java serialization of a Puzzle does not write a State.
      */
     @Cache
-    public class Puzzle implements Parcelable, Serializable {
+    public static class Puzzle implements Parcelable, Serializable {
         private Grid grid;
         private String preview;
         private List<Part> parts;
@@ -74,10 +73,10 @@ public class State implements Parcelable, Serializable {
         }
 
         /**
-         * CREATOR here is an instance field, reachable only from an existing Puzzle, for example
-         * through getCREATOR.
+         * CREATOR here is a static field, also reachable from an existing Puzzle through
+         * getCREATOR.
          */
-        public final Parcelable.Creator<Puzzle> CREATOR = new Parcelable.Creator<Puzzle>() {
+        public static final Parcelable.Creator<Puzzle> CREATOR = new Parcelable.Creator<Puzzle>() {
             @Override
             public Puzzle createFromParcel(Parcel source) {
                 return new Puzzle(source);
@@ -123,7 +122,7 @@ public class State implements Parcelable, Serializable {
         }
 
         @Cache
-        public class Part implements Parcelable, Serializable {
+        public static class Part implements Parcelable, Serializable {
             private int id;
             @Resource(addRemotePathToo = false)
             private String src;
@@ -136,7 +135,7 @@ public class State implements Parcelable, Serializable {
                 return this.src;
             }
 
-            public final Parcelable.Creator<Part> CREATOR = new Parcelable.Creator<Part>() {
+            public static final Parcelable.Creator<Part> CREATOR = new Parcelable.Creator<Part>() {
                 @Override
                 public Part createFromParcel(Parcel source) {
                     return new Part(source);
@@ -175,7 +174,7 @@ public class State implements Parcelable, Serializable {
         /**
          * Only rows and cols are parcelled, in that order.
          */
-        public class Grid implements Parcelable, Serializable {
+        public static class Grid implements Parcelable, Serializable {
             int rows;
             int cols;
 
@@ -187,7 +186,7 @@ public class State implements Parcelable, Serializable {
                 return this.cols;
             }
 
-            public final Parcelable.Creator<Grid> CREATOR = new Parcelable.Creator<Grid>() {
+            public static final Parcelable.Creator<Grid> CREATOR = new Parcelable.Creator<Grid>() {
                 @Override
                 public Grid createFromParcel(Parcel source) {
                     return new Grid(source);
