@@ -46,7 +46,7 @@ public class Meta implements Parcelable{
                 return true;
             } else if (currentTabs.length != minTabs.length) {
                 int curr = Integer.parseInt(currentTabs[0]);
-                if (Integer.parseInt(minTabs[0]) < curr) {
+                if (Integer.parseInt(minTabs[0]) > curr) {
                     return false;
                 } else {
                     return true;
@@ -59,9 +59,9 @@ public class Meta implements Parcelable{
             int min0 = Integer.parseInt(minTabs[0]);
             int min1 = Integer.parseInt(minTabs[1]);
 
-            if (min0 < curr0) {
+            if (min0 > curr0) {
                 return false;
-            } else if (min0 == curr0 && min1 < curr1){
+            } else if (min0 == curr0 && min1 > curr1){
                 return false;
             }
         } catch (Exception e) {
