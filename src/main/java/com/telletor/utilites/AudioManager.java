@@ -59,6 +59,7 @@ public class AudioManager {
             // create returns null on failure. Both listeners are set only on a non-null player,
             // and a null player leaves nothing playing.
             mediaPlayer = MediaPlayer.create(context, rawId);
+            if (mediaPlayer != null) mediaPlayer.setLooping(loop);
 
             if (mediaPlayer != null) {
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -163,6 +164,7 @@ public class AudioManager {
         try {
 
             mediaPlayer = MediaPlayer.create(context, rawId);
+            if (mediaPlayer != null) mediaPlayer.setLooping(loop);
 
             if (mediaPlayer != null) {
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
