@@ -9,8 +9,9 @@ public class CryptoUtilities {
     public static String md5(final String s) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            // Only s.length() bytes are hashed, assuming one US-ASCII byte per char.
-            digest.update(s.getBytes(Charset.forName("US-ASCII")), 0, s.length());
+            // All of the US-ASCII encoded bytes are hashed.
+            byte[] bytes = s.getBytes(Charset.forName("US-ASCII"));
+            digest.update(bytes, 0, bytes.length);
             byte[] magnitude = digest.digest();
             BigInteger bi = new BigInteger(1, magnitude);
             // The 16-byte digest gives width 32 ("%032x"), keeping leading zeros.
