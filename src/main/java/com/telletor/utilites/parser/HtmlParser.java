@@ -143,7 +143,7 @@ public class HtmlParser {
                 }
                 // The align attribute goes onto the last child, which is the one the img branch
                 // just added.
-                if (((Element) element).hasAttr(Composition.ALIGN)) {
+                if (IMG.equals(((Element) element).tagName()) && ((Element) element).hasAttr(Composition.ALIGN)) {
                     Composition thisComposition = composition.children().get(composition.childrenCount() - 1);
                     thisComposition.value(Composition.ALIGN, ((Element) element).attr(Composition.ALIGN));
                 }
@@ -180,9 +180,9 @@ public class HtmlParser {
                 }
             } else if (element instanceof TextNode && !((TextNode) element).isBlank()) {
 
-                // Removes newlines, and everything from an '&' to the last ';' on the same line,
+                // Removes newlines, and leftover character references such as "&amp;" or "&#160;",
                 // before the text is compared or stored.
-                String elementText = ((TextNode) element).text().replaceAll("&.*;|\n", "");
+                String elementText = ((TextNode) element).text().replaceAll("&[a-zA-Z0-9#]+;|\n", "");
                 // the first text of the document is skipped
                 boolean notFirstText = !elementText.equals(parseFirstText(element.ownerDocument()));
                 boolean hasContent = !elementText.replaceAll("\\s", "").isEmpty();
