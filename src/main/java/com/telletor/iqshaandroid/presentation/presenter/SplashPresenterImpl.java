@@ -46,7 +46,7 @@ public class SplashPresenterImpl extends BasePresenterImpl<SplashView> implement
                                             if (children1.get(0).isValidChildInformation()) {
                                                 unsuscriber(repo().setActiveChild(children1.get(0)).subscribe(child -> {
                                                     view().showMainView();
-                                                }));
+                                                }, throwable2 -> view().showHelloView()));
                                             }
                                             else {
                                                 view().showChildActionView(children1.get(0));

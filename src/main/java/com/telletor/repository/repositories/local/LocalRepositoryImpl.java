@@ -326,7 +326,7 @@ public class LocalRepositoryImpl implements LocalRepository {
                    setParentActive(false).subscribe(parent -> {
                        child.setActive(true);
                        mDatabaseRepository.updateChild(child).subscribe(emitter::onNext);
-                   });
+                   }, emitter::onError);
                });
            }, error -> {
                // When getActiveChild errors, there is no previous child to clear, so the flow goes
@@ -334,7 +334,7 @@ public class LocalRepositoryImpl implements LocalRepository {
                setParentActive(false).subscribe(parent -> {
                    child.setActive(true);
                    mDatabaseRepository.updateChild(child).subscribe(emitter::onNext);
-               });
+               }, emitter::onError);
            }));
     }
 
@@ -355,7 +355,7 @@ public class LocalRepositoryImpl implements LocalRepository {
                 }, error -> { });
             // Runs whether or not an active child was found, and emits the database's result for
             // the parent.
-            mDatabaseRepository.setParentActive(active).subscribe(emitter::onNext);
+            mDatabaseRepository.setParentActive(active).subscribe(emitter::onNext, emitter::onError);
         });
     }
 

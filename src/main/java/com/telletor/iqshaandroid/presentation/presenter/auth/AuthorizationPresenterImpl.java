@@ -48,7 +48,7 @@ public class AuthorizationPresenterImpl extends BasePresenterImpl<AuthorizationV
                                 // so the activity can read the active child.
                                 unsuscriber(repo().setActiveChild(children.get(0)).subscribe(child -> {
                                     view().showBottomBarView();
-                                }));
+                                }, throwable -> view().showAlert(throwable.getMessage())));
 
                             }
                             else {
