@@ -176,6 +176,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
 
     @Override
     public void showUserFriendlyAlert(int screen, String title, String msg) {
+        vFilter.setEnabled(true);
         hideLoading();
         super.showUserFriendlyAlert(screen, title, msg);
     }
