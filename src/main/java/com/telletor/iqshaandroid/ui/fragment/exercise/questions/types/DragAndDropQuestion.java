@@ -334,6 +334,9 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
         }
 
         Bitmap bm = BitmapFactory.decodeFile((String) img.value());
+        if (bm == null) {
+          return rLayout;
+        }
         // A size given in the composition wins over the bitmap's own size, and 0 means unset.
         int actualWidth = img.getWidth() != 0 ? img.getWidth() : bm.getWidth();
         int actualHeight = img.getHeight() != 0 ? img.getHeight() : bm.getHeight();
