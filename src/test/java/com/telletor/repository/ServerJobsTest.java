@@ -2,6 +2,7 @@ package com.telletor.repository;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.os.Parcel;
 
 import com.telletor.iqshaandroid.AppTestBase;
 import com.telletor.repository.repositories.remote.entity.Avatar;
@@ -13,6 +14,7 @@ import com.telletor.repository.repositories.remote.entity.child.award.QuestStep;
 import com.telletor.repository.repositories.remote.entity.exercise.Exercise;
 import com.telletor.repository.repositories.remote.entity.exercise.Section;
 import com.telletor.repository.repositories.remote.entity.exercise.question.Question;
+import com.telletor.repository.repositories.remote.entity.exercise.question.State;
 import com.telletor.repository.repositories.remote.entity.training.Training;
 
 import org.junit.Test;
@@ -110,6 +112,26 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals("[1, 3, 41]", views.toString());
         assertEquals("[1, 2, 3, 4]", answers.toString());
         assertEquals(1, puzzles);
+    }
+
+    /** A puzzle question, as a screen keeps it in its arguments, is read back from a Parcel with its puzzle. */
+    @Test
+    public void aPuzzleQuestionIsReadBackFromAParcel() {
+        signIn();
+        int age = await(repo().getAges()).get(1).getId();
+        Exercise puzzles = null;
+        for (Exercise exercise : await(repo().getSectionExercises(age, 1))) if (exercise.getPlainName().equals("Sorting and puzzles")) puzzles = exercise;
+        Question puzzle = null;
+        for (Question question : await(repo().getQuestions(puzzles))) if (question.getViewType() == Question.VIEW_TYPE_PUZZLE) puzzle = question;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(puzzle, 0);
+        parcel.setDataPosition(0);
+        State.Puzzle read = parcel.<Question>readParcelable(Question.class.getClassLoader()).getState().get(0).getPuzzle();
+        parcel.recycle();
+        assertEquals(2, read.getGrid().getRows());
+        assertEquals(2, read.getGrid().getCols());
+        assertEquals(4, read.getParts().size());
+        assertEquals(puzzle.getState().get(0).getPuzzle().getParts().get(3).getSrc(), read.getParts().get(3).getSrc());
     }
 
     /** The catalogue reads several answers at once on background threads: each server date is read right. */
