@@ -84,6 +84,17 @@ public class ExerciseRunTest extends ExerciseBaseTest {
         assertTrue(texts(nextFor(ExercisesResultActivity.class, run)).contains("Right answers: 2 of 2"));
     }
 
+    /** A question's text with an '&' in it shows whole. */
+    @Test
+    public void aQuestionTextWithAnAmpersandShowsWhole() {
+        server.editQuestion(1006, "<p>Type the colour of the sky.</p><p>Salt &amp; pepper; the sky is <img class=\"iq_field\" data-id=\"a1\" /></p>");
+        signIn(true);
+        ExerciseContainerActivity run = open(home(), "Words");
+        instruction(run);
+        waitUntil("the field", () -> texts(question(run)).contains("sky"));
+        assertTrue(texts(question(run)).toString(), texts(question(run)).containsAll(asList("Salt", "&", "pepper;", "the")));
+    }
+
     /** The cells of the puzzle's picture (numbered from 1), or the one of a number. */
     private static List<View> places(Activity run, int number) {
         return all(question(run), v -> v instanceof FrameLayout && v.getTag() instanceof Integer
