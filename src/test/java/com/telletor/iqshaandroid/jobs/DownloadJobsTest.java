@@ -1,12 +1,14 @@
 package com.telletor.iqshaandroid.jobs;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telletor.iqshaandroid.AppTestBase;
@@ -150,6 +152,27 @@ public class DownloadJobsTest extends AppTestBase {
         TextView debug = container.findViewById(R.id.debug);
         waitUntil("the question", () -> debug.getVisibility() == View.VISIBLE);
         assertTrue(debug.getText().toString(), debug.getText().toString().startsWith("(E-101-1002)"));
+    }
+
+    @Test
+    public void aPickedQuestionTheExerciseDoesNotHoldShowsThatItHasNoQuestionsAndCloses() {
+        loggedInChild();
+        Robolectric.buildActivity(DebugConsoleActivity.class).setup().get().findViewById(R.id.question_debug).performClick();
+        BottomBarActivity bar = home();
+        bar.findViewById(R.id.bottom_bar).findViewById(R.id.exercise).performClick();
+        waitUntil("the sections", () -> shown(bar) instanceof ExercisesByYearsFragment && sections(bar).getAdapter().getItemCount() == 3);
+        RecyclerView colours = sections(bar).getChildAt(0).findViewById(R.id.list);
+        waitUntil("the exercises", () -> colours.getChildCount() == 2);
+        named(colours, "Colours").performLongClick();
+        waitUntil("the question picker", () -> ShadowDialog.getLatestDialog() != null);
+        ListView questions = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        waitUntil("the question ids", () -> questions.getChildCount() == 3);
+        shadowOf(questions).performItemClick(1);
+        Intent picked = nextIntent().putExtra("QUESTION", 1004);   // a question of another exercise
+        ExerciseContainerActivity container = Robolectric.buildActivity(ExerciseContainerActivity.class, picked).setup().get();
+        waitUntil("the no-questions alert", () -> "This exercise has no questions yet.".equals(alert()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the screen to close", container::isFinishing);
     }
 
     private static RecyclerView sections(BottomBarActivity bar) {
