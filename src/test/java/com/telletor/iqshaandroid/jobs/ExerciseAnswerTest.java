@@ -1,6 +1,7 @@
 package com.telletor.iqshaandroid.jobs;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,8 @@ import com.telletor.repository.repositories.remote.entity.child.award.Medal;
 import com.telletor.utilites.AudioManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -89,6 +92,21 @@ public class ExerciseAnswerTest extends ExerciseBaseTest {
         assertTrue(why.isFinishing());
         goOn(wrong, R.id.next);
         waitUntil("the next question", () -> !texts(question(run)).contains("red"));
+    }
+
+    @Test
+    public void aWrongAnswerScreenTurnedHoldsOneStep() {
+        signIn(true);
+        ExerciseContainerActivity run = open(home(), "Colours");
+        instruction(run);
+        waitUntil("the question", () -> texts(question(run)).contains("red"));
+        tap(question(run), "blue");
+        click(run.findViewById(R.id.check));
+        ActivityController<WrongAnswerActivity> wrong = Robolectric.buildActivity(WrongAnswerActivity.class, started()).setup();
+        wrong.recreate();
+        ViewGroup steps = wrong.get().findViewById(R.id.wrong_container);
+        waitUntil("the step again", () -> steps.getChildCount() > 0);
+        assertEquals(1, steps.getChildCount());
     }
 
     @Test
