@@ -127,4 +127,17 @@ public class SettingsRemindersTest extends AppTestBase {
         assertEquals("No days", days(screen));
         assertTrue(reminders("work").isEmpty());
     }
+
+    @Test
+    public void sundayTickedAfterScrollingDownIsSavedWithTheOtherDays() {
+        BottomBarActivity bar = SettingsJobsTest.startAsParent("remindsun@test.example");
+        SettingsJobsTest.open(bar, R.id.notifications, NotificationFragment.class).getView().findViewById(R.id.repeat).performClick();
+        waitUntil("the day list", () -> shown(bar) instanceof NotificationSelectDaysFragment
+                && ((ListView) shown(bar).getView().findViewById(R.id.list)).getChildCount() > 4);
+        ListView list = shown(bar).getView().findViewById(R.id.list);
+        list.scrollListBy(list.getHeight());
+        waitUntil("Sunday on screen", () -> list.getLastVisiblePosition() == 6);
+        list.performItemClick(list.getChildAt(6 - list.getFirstVisiblePosition()), 6, 6);
+        assertArrayEquals(new int[]{0, 2, 4, 6}, app().di().repo().getNotificationsDaysOfWeek());
+    }
 }
