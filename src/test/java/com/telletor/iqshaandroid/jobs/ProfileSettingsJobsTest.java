@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.ui.activity.BackContentActivity;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,5 +161,29 @@ public class ProfileSettingsJobsTest extends ProfileBaseTest {
         click(bar, R.id.settings);
         assertEquals(string(R.string.chapter_available_in_parent_profile), alert());
         assertTrue(shown(bar) instanceof MainFragment);
+    }
+
+    @Test
+    public void avatarsOpenedOfflineLeaveAnEmptyGridWithoutACrash() {
+        signUp();
+        BottomBarActivity screen = profiles(settingsAsParent());
+        click(screen, R.id.add_child);
+        waitUntil("the child form", () -> shown(screen) instanceof ChildAddEditFragment && screen.findViewById(R.id.avatar).isEnabled());
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler device = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            click(screen, R.id.avatar);
+            SelectAvatarActivity avatars = nextController(SelectAvatarActivity.class).get();
+            // The same request the screen made, failing offline as the screen's did.
+            outcome(repo().getChildAvatars());
+            assertEquals(List.of(), crashes);
+            assertEquals(0, ((RecyclerView) avatars.findViewById(R.id.list)).getAdapter().getItemCount());
+            assertFalse(avatars.isFinishing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(device);
+        }
     }
 }
