@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, jobs 1 and 2: choosing the child after login, and filling in a child's information. */
+/** Choosing the child after login, and filling in a child's information. */
 public class ProfileChildJobsTest extends ProfileBaseTest {
 
     /** Logs out and in again through the welcome and login screens, which then show what the login leads to. */

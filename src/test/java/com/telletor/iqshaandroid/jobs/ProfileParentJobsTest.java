@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, jobs 6 and 7: editing the parent, logging out, deleting the account, changing the password. */
+/** Editing the parent, logging out, deleting the account, changing the password. */
 public class ProfileParentJobsTest extends ProfileBaseTest {
     private ActivityController<BottomBarActivity> bar;
 

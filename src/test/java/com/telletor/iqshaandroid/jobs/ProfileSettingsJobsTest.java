@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 3 to 5: the profiles screen, adding and editing a child, switching the active profile. */
+/** The profiles screen, adding and editing a child, switching the active profile. */
 public class ProfileSettingsJobsTest extends ProfileBaseTest {
 
     private static String paymentOf(BottomBarActivity screen, String child) {

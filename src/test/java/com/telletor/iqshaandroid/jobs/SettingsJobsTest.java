@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 1: the parent's settings menu. */
+/** The parent's settings menu. */
 public class SettingsJobsTest extends AppTestBase {
 
     /** Registers, confirms and signs in through the app's repository, then makes the parent the active profile. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 2: the app language. */
+/** The app language. */
 public class SettingsLanguageTest extends AppTestBase {
     private final Locale before = Locale.getDefault();
 

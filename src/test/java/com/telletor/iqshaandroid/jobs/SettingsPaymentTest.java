@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 10 jobs 4 and 5: paying for children through the billing stand-ins, and promo codes. */
+/** Paying for children through the billing stand-ins, and promo codes. */
 public class SettingsPaymentTest extends AppTestBase {
 
     @After

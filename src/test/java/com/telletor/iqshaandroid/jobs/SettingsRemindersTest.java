@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 3: practice reminders. */
+/** Practice reminders. */
 public class SettingsRemindersTest extends AppTestBase {
 
     private static ShadowAlarmManager alarms() {
