@@ -83,7 +83,7 @@ public class LocalRepositoryImpl implements LocalRepository {
     public Observable<Child> updateChild(Child child) {
         // The cache is written before the database update, so it changes even if that Observable
         // is never subscribed.
-        DownloadManager.cache(child, DownloadManager.parameter(2, CHILD));
+        DownloadManager.cache(child, DownloadManager.parameter(DownloadManager.Parameter.PATH, CHILD));
         // The server copy carries no active flag: the stored one is kept, as in addChildren.
         mDatabaseRepository.getChild(child.getId()).subscribe(stored -> child.setActive(stored.isActiveChild()));
         return mDatabaseRepository.updateChild(child);
@@ -101,7 +101,7 @@ public class LocalRepositoryImpl implements LocalRepository {
 
     @Override
     public Observable<List<Child>> addChildren(List<Child> children) {
-        DownloadManager.cacheList(children, DownloadManager.parameter(2, CHILD));
+        DownloadManager.cacheList(children, DownloadManager.parameter(DownloadManager.Parameter.PATH, CHILD));
         return mDatabaseRepository.addChildren(children);
     }
 
@@ -112,7 +112,7 @@ public class LocalRepositoryImpl implements LocalRepository {
 
     @Override
     public Observable<List<Age>> addAges(List<Age> ages) {
-        DownloadManager.cacheList(ages, DownloadManager.parameter(2, AGE));
+        DownloadManager.cacheList(ages, DownloadManager.parameter(DownloadManager.Parameter.PATH, AGE));
         return mDatabaseRepository.addAges(ages);
     }
 
@@ -124,7 +124,7 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<User> addUser(User user) {
         Log.d("__authorization__", "inside addUser ");
-        DownloadManager.cache(user, DownloadManager.parameter(2, USER));
+        DownloadManager.cache(user, DownloadManager.parameter(DownloadManager.Parameter.PATH, USER));
         return mDatabaseRepository.addUser(user);
     }
 
@@ -139,11 +139,11 @@ public class LocalRepositoryImpl implements LocalRepository {
         // The cache read runs at subscription, not when this method is called. The key segments
         // and their order must match cacheRecommendedExercises exactly, or the restore misses.
         return Observable.create(observableEmitter -> {
-            observableEmitter.onNext(DownloadManager.restoreList(Exercise.class, DownloadManager.parameter(2, RECOMMENDED_EXERCISES),
-                    DownloadManager.parameter(2, age_id),
-                    DownloadManager.parameter(2, level_type_id),
-                    DownloadManager.parameter(3, limit),
-                    DownloadManager.parameter(4, offset)));
+            observableEmitter.onNext(DownloadManager.restoreList(Exercise.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, RECOMMENDED_EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, age_id),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level_type_id),
+                    DownloadManager.parameter(DownloadManager.Parameter.OFFSET, limit),
+                    DownloadManager.parameter(DownloadManager.Parameter.LIMIT, offset)));
             observableEmitter.onComplete();
         });
     }
@@ -152,9 +152,9 @@ public class LocalRepositoryImpl implements LocalRepository {
     public Observable<List<Exercise>> getSectionExercises(int sectionId, int level) {
         return Observable.create(observableEmitter -> {
             // The key must match cacheExercises and updateExercise: EXERCISES, sectionId, level.
-            observableEmitter.onNext(DownloadManager.restoreList(Exercise.class, DownloadManager.parameter(2, EXERCISES),
-                    DownloadManager.parameter(2, sectionId),
-                    DownloadManager.parameter(2, level)));
+            observableEmitter.onNext(DownloadManager.restoreList(Exercise.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level)));
 
             observableEmitter.onComplete();
         });
@@ -163,8 +163,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Training>> getTrainings(Child child) {
         return Observable.create(observableEmitter -> {
-            observableEmitter.onNext(DownloadManager.restoreList(Training.class, DownloadManager.parameter(2, TRAININGS),
-                    DownloadManager.parameter(2, child.getId())));
+            observableEmitter.onNext(DownloadManager.restoreList(Training.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, TRAININGS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId())));
 
             observableEmitter.onComplete();
         });
@@ -173,8 +173,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Section>> getSections(int exercise_lvl_type_id) {
         return Observable.create(observableEmitter -> {
-            observableEmitter.onNext(DownloadManager.restoreList(Section.class, DownloadManager.parameter(2, SECTION),
-                    DownloadManager.parameter(2, exercise_lvl_type_id)));
+            observableEmitter.onNext(DownloadManager.restoreList(Section.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, SECTION),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise_lvl_type_id)));
 
             observableEmitter.onComplete();
         });
@@ -184,9 +184,9 @@ public class LocalRepositoryImpl implements LocalRepository {
     public Observable<List<Question>> getQuestions(Exercise exercise) {
         return Observable.create(observableEmitter -> {
             // Reads under EXERCISES, QUESTIONS, exercise id.
-            observableEmitter.onNext(DownloadManager.restoreList(Question.class, DownloadManager.parameter(2, EXERCISES),
-                    DownloadManager.parameter(2, QUESTIONS),
-                    DownloadManager.parameter(2, exercise.getId())));
+            observableEmitter.onNext(DownloadManager.restoreList(Question.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTIONS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise.getId())));
 
             observableEmitter.onComplete();
         });
@@ -195,11 +195,11 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Question>> getTrainingProgram(Child child, Training training) {
         return Observable.create(observableEmitter -> {
-            // This key matches cacheTrainingQuestions minus its leading parameter(-2, ...) entry.
-            observableEmitter.onNext(DownloadManager.restoreList(Question.class, DownloadManager.parameter(2, TRAININGS),
-                    DownloadManager.parameter(2, QUESTIONS),
-                    DownloadManager.parameter(2, child.getId()),
-                    DownloadManager.parameter(2, training.getId())));
+            // This key matches cacheTrainingQuestions minus its leading parameter(Parameter.ID, ...) entry.
+            observableEmitter.onNext(DownloadManager.restoreList(Question.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, TRAININGS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTIONS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId())));
 
             observableEmitter.onComplete();
         });
@@ -208,10 +208,10 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public List<Question> syncGetTrainingProgram(Child child, Training training) {
         // Same lookup as getTrainingProgram, but it runs on the calling thread.
-        return DownloadManager.restoreList(Question.class, DownloadManager.parameter(2, TRAININGS),
-                DownloadManager.parameter(2, QUESTIONS),
-                DownloadManager.parameter(2, child.getId()),
-                DownloadManager.parameter(2, training.getId()));
+        return DownloadManager.restoreList(Question.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, TRAININGS),
+                DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTIONS),
+                DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()));
     }
 
     @Override
@@ -233,8 +233,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     public Observable<List<Medal>> getChildMedals(Child child) {
         return Observable.create(emitter -> {
             // Icon paths are rebuilt on every read instead of being taken from the cache.
-            emitter.onNext(setMedalsIcons(DownloadManager.restoreList(Medal.class, DownloadManager.parameter(2, MEDALS),
-                    DownloadManager.parameter(2, child.getId()))));
+            emitter.onNext(setMedalsIcons(DownloadManager.restoreList(Medal.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, MEDALS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()))));
 
             emitter.onComplete();
         });
@@ -250,8 +250,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Cup>> getChildCups(Child child) {
         return Observable.create(emitter -> {
-            emitter.onNext(setCupsPath(DownloadManager.restoreList(Cup.class, DownloadManager.parameter(2, CUPS),
-                    DownloadManager.parameter(2, child.getId()))));
+            emitter.onNext(setCupsPath(DownloadManager.restoreList(Cup.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, CUPS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()))));
 
             emitter.onComplete();
         });
@@ -262,10 +262,10 @@ public class LocalRepositoryImpl implements LocalRepository {
         Log.d("__step_", " local getChildQuestStep");
 
         // Unlike the list getters, this read runs as soon as the method is called, not at
-        // subscription. The key uses parameter(1, ...) for the child id, matching
+        // subscription. The key uses parameter(Parameter.STATIC_ID, ...) for the child id, matching
         // cacheChildQuestStep.
-        final QuestStep questStep = DownloadManager.restore(QuestStep.class, DownloadManager.parameter(2, QUEST_STEP),
-                DownloadManager.parameter(1, child.getId()));
+        final QuestStep questStep = DownloadManager.restore(QuestStep.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, QUEST_STEP),
+                DownloadManager.parameter(DownloadManager.Parameter.STATIC_ID, child.getId()));
         // A cache miss still emits a value, QuestStep.empty(), so subscribers never see an empty
         // stream here.
         if (questStep != null)
@@ -283,8 +283,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Quest>> getChildQuests(Child child) {
         return Observable.create(emitter -> {
-            emitter.onNext(DownloadManager.restoreList(Quest.class, DownloadManager.parameter(2, QUESTS),
-                    DownloadManager.parameter(2, child.getId())));
+            emitter.onNext(DownloadManager.restoreList(Quest.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId())));
 
             emitter.onComplete();
         });
@@ -471,11 +471,11 @@ public class LocalRepositoryImpl implements LocalRepository {
         // Nothing is cached unless the returned Observable is subscribed. The key must match
         // getRecommendedExercises.
         return Observable.create(emitter -> {
-            DownloadManager.cacheList(exercises, DownloadManager.parameter(2, RECOMMENDED_EXERCISES),
-                    DownloadManager.parameter(2, age_id),
-                    DownloadManager.parameter(2, level_type_id),
-                    DownloadManager.parameter(3, limit),
-                    DownloadManager.parameter(4, offset));
+            DownloadManager.cacheList(exercises, DownloadManager.parameter(DownloadManager.Parameter.PATH, RECOMMENDED_EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, age_id),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level_type_id),
+                    DownloadManager.parameter(DownloadManager.Parameter.OFFSET, limit),
+                    DownloadManager.parameter(DownloadManager.Parameter.LIMIT, offset));
 
             // Emits the same list that was passed in, not a copy read back from the cache.
             emitter.onNext(exercises);
@@ -486,9 +486,9 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Exercise>>  cacheExercises(int sectionId, int level, List<Exercise> exercises) {
         return Observable.create(emitter -> {
-            DownloadManager.cacheList(exercises, DownloadManager.parameter(2, EXERCISES),
-                    DownloadManager.parameter(2, sectionId),
-                    DownloadManager.parameter(2, level));
+            DownloadManager.cacheList(exercises, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level));
 
             emitter.onNext(exercises);
             emitter.onComplete();
@@ -498,8 +498,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Training>>  cacheTrainings(List<Training> trainings, Child child) {
         return Observable.create(emitter -> {
-            DownloadManager.cacheList(trainings, DownloadManager.parameter(2, TRAININGS),
-                    DownloadManager.parameter(2, child.getId()));
+            DownloadManager.cacheList(trainings, DownloadManager.parameter(DownloadManager.Parameter.PATH, TRAININGS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()));
 
             emitter.onNext(trainings);
             emitter.onComplete();
@@ -509,8 +509,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Section>> cacheSections(List<Section> sections, int exercise_lvl_type_id) {
         return Observable.create(emitter -> {
-            DownloadManager.cacheList(sections, DownloadManager.parameter(2, SECTION),
-                    DownloadManager.parameter(2, exercise_lvl_type_id));
+            DownloadManager.cacheList(sections, DownloadManager.parameter(DownloadManager.Parameter.PATH, SECTION),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise_lvl_type_id));
 
             emitter.onNext(sections);
             emitter.onComplete();
@@ -520,12 +520,12 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Question>> cacheExerciseQuestions(List<Question> questions, Exercise exercise) {
         return Observable.create(emitter -> {
-            // The extra leading parameter(-2, exercise id) comes before the EXERCISES, QUESTIONS,
+            // The extra leading parameter(Parameter.ID, exercise id) comes before the EXERCISES, QUESTIONS,
             // id segments that getQuestions reads.
-            DownloadManager.cacheList(questions, DownloadManager.parameter(-2, exercise.getId()),
-                    DownloadManager.parameter(2, EXERCISES),
-                    DownloadManager.parameter(2, QUESTIONS),
-                    DownloadManager.parameter(2, exercise.getId()));
+            DownloadManager.cacheList(questions, DownloadManager.parameter(DownloadManager.Parameter.ID, exercise.getId()),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTIONS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise.getId()));
 
             emitter.onNext(questions);
             emitter.onComplete();
@@ -535,13 +535,13 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Question>> cacheTrainingQuestions(Training training, Child child, List<Question> questions) {
         return Observable.create(emitter -> {
-            // Same layout as cacheExerciseQuestions: a leading parameter(-2, training id), then
+            // Same layout as cacheExerciseQuestions: a leading parameter(Parameter.ID, training id), then
             // the key that getTrainingProgram reads.
-            DownloadManager.cacheList(questions, DownloadManager.parameter(-2, training.getId()),
-                    DownloadManager.parameter(2, TRAININGS),
-                    DownloadManager.parameter(2, QUESTIONS),
-                    DownloadManager.parameter(2, child.getId()),
-                    DownloadManager.parameter(2, training.getId()));
+            DownloadManager.cacheList(questions, DownloadManager.parameter(DownloadManager.Parameter.ID, training.getId()),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, TRAININGS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTIONS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()));
 
             emitter.onNext(questions);
             emitter.onComplete();
@@ -551,8 +551,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Medal>> cacheChildMedals(List<Medal> medals, Child child) {
         return Observable.create(emitter -> {
-            DownloadManager.cacheList(medals, DownloadManager.parameter(2, MEDALS),
-                    DownloadManager.parameter(2, child.getId()));
+            DownloadManager.cacheList(medals, DownloadManager.parameter(DownloadManager.Parameter.PATH, MEDALS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()));
 
             // The medals are cached first, then their icons are set, so the cached copies keep
             // whatever icon they arrived with.
@@ -564,8 +564,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Cup>> cacheChildCups(List<Cup> cups, Child child) {
         return Observable.create(emitter -> {
-            DownloadManager.cacheList(cups, DownloadManager.parameter(2, CUPS),
-                    DownloadManager.parameter(2, child.getId()));
+            DownloadManager.cacheList(cups, DownloadManager.parameter(DownloadManager.Parameter.PATH, CUPS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()));
 
             emitter.onNext(setCupsPath(cups));
             emitter.onComplete();
@@ -576,9 +576,9 @@ public class LocalRepositoryImpl implements LocalRepository {
     public Observable<QuestStep> cacheChildQuestStep(Child child, QuestStep questStep) {
         return Observable.create(emitter -> {
             // Stores a single object, not a list. The key must match getChildQuestStep, including
-            // the parameter(1, ...) for the child id.
-            DownloadManager.cache(questStep, DownloadManager.parameter(2, QUEST_STEP),
-                    DownloadManager.parameter(1, child.getId()));
+            // the parameter(Parameter.STATIC_ID, ...) for the child id.
+            DownloadManager.cache(questStep, DownloadManager.parameter(DownloadManager.Parameter.PATH, QUEST_STEP),
+                    DownloadManager.parameter(DownloadManager.Parameter.STATIC_ID, child.getId()));
 
             emitter.onNext(questStep);
             emitter.onComplete();
@@ -588,8 +588,8 @@ public class LocalRepositoryImpl implements LocalRepository {
     @Override
     public Observable<List<Quest>> cacheChildQuests(Child child, List<Quest> quests) {
         return Observable.create(emitter -> {
-            DownloadManager.cacheList(quests, DownloadManager.parameter(2, QUESTS),
-                    DownloadManager.parameter(2, child.getId()));
+            DownloadManager.cacheList(quests, DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()));
 
             emitter.onNext(quests);
             emitter.onComplete();
@@ -602,9 +602,9 @@ public class LocalRepositoryImpl implements LocalRepository {
         return Observable.create(emitter -> {
             // Updates one exercise inside the list stored under the cacheExercises key for this
             // section and level.
-            DownloadManager.update(exercise, Exercise.class, DownloadManager.parameter(2, EXERCISES),
-                    DownloadManager.parameter(2, sectionId),
-                    DownloadManager.parameter(2, level));
+            DownloadManager.update(exercise, Exercise.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level));
 
             emitter.onNext(exercise);
             emitter.onComplete();
@@ -617,9 +617,9 @@ public class LocalRepositoryImpl implements LocalRepository {
             // Each question is updated separately under EXERCISES, QUESTIONS and the exercise id. An
             // empty list writes nothing and emits the empty list.
             for (Question question : questions) {
-                DownloadManager.update(question, Question.class, DownloadManager.parameter(2, EXERCISES),
-                        DownloadManager.parameter(2, QUESTIONS),
-                        DownloadManager.parameter(2, exercise.getId()));
+                DownloadManager.update(question, Question.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
+                        DownloadManager.parameter(DownloadManager.Parameter.PATH, QUESTIONS),
+                        DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise.getId()));
             }
 
             emitter.onNext(questions);
