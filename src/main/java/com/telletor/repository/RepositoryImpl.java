@@ -376,9 +376,9 @@ public class RepositoryImpl implements Repository {
                                     try {
                                         training.setDownloaded(false);
                                         DownloadManager.removeResources(training,
-                                                DownloadManager.parameter(2, "rff5464"),
-                                                DownloadManager.parameter(2, child.getId()),
-                                                DownloadManager.parameter(2, training.getId()));
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()));
                                     } catch (Exception e2) {
                                     }
                                 }
@@ -510,11 +510,11 @@ public class RepositoryImpl implements Repository {
                                     //обломались удаляем загруженное
                                     for (Question question : questions) {
                                         DownloadManager.removeResources(question,
-                                                DownloadManager.parameter(2, "rff5464"),
-                                                DownloadManager.parameter(2, "fdscwecececas"),
-                                                DownloadManager.parameter(2, child.getId()),
-                                                DownloadManager.parameter(2, training.getId()),
-                                                DownloadManager.parameter(2, question.getId()));
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
                                     }
                                     isTrainingQuestionsDownloading.remove(training);
                                 });
@@ -555,17 +555,17 @@ public class RepositoryImpl implements Repository {
                         .subscribe(questions -> {
                             for (Question question : questions) {
                                 DownloadManager.removeResources(question,
-                                        DownloadManager.parameter(2, "rff5464"),
-                                        DownloadManager.parameter(2, "fdscwecececas"),
-                                        DownloadManager.parameter(2, child.getId()),
-                                        DownloadManager.parameter(2, training.getId()),
-                                        DownloadManager.parameter(2, question.getId()));
+                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
+                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()),
+                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
                             }
                         });
                 DownloadManager.removeResources(training,
-                        DownloadManager.parameter(2, "rff5464"),
-                        DownloadManager.parameter(2, child.getId()),
-                        DownloadManager.parameter(2, training.getId()));
+                        DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
+                        DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                        DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()));
             }
         }
 
@@ -1006,10 +1006,10 @@ public class RepositoryImpl implements Repository {
         return Observable.<Question>create(emitter -> {
             // Question files for an exercise are removed by exercise id and question id. Training
             // questions use the child and training ids instead.
-            DownloadManager.removeResources(question, DownloadManager.parameter(2, "fsdwddsccw"),
-                    DownloadManager.parameter(2, "fdscwecececas"),
-                    DownloadManager.parameter(2, exercise.getId()),
-                    DownloadManager.parameter(2, question.getId()));
+            DownloadManager.removeResources(question, DownloadManager.parameter(DownloadManager.Parameter.PATH, "fsdwddsccw"),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise.getId()),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
             emitter.onNext(question);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
@@ -1059,11 +1059,11 @@ public class RepositoryImpl implements Repository {
                 result.entrySet()) {
             Question question = userAnswer.getKey().getKey();
             DownloadManager.removeResources(question,
-                    DownloadManager.parameter(2, "rff5464"),
-                    DownloadManager.parameter(2, "fdscwecececas"),
-                    DownloadManager.parameter(2, child.getId()),
-                    DownloadManager.parameter(2, training.getId()),
-                    DownloadManager.parameter(2, question.getId()));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
 
         }
     }

@@ -234,8 +234,8 @@ public class SynchronizationManager {
                                                                 mLocalRepository.updateTrainingProgress(trainingProgress);
 
                                                                 for (final Question entity : entities) {
-                                                                    DownloadManager.removeResources(entity, DownloadManager.parameter(2, "rff5464"), DownloadManager.parameter(2, "fdscwecececas"),
-                                                                            DownloadManager.parameter(2, child.getId()), DownloadManager.parameter(2, training.getId()), DownloadManager.parameter(2, entity.getId()));
+                                                                    DownloadManager.removeResources(entity, DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"), DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                                                            DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, entity.getId()));
                                                                 }
 
                                                             }));
@@ -258,8 +258,8 @@ public class SynchronizationManager {
                                                 }, e1 -> {
 
                                                     for (final Question entity : entities) {
-                                                        DownloadManager.removeResources(entity, DownloadManager.parameter(2, "rff5464"), DownloadManager.parameter(2, "fdscwecececas"),
-                                                                DownloadManager.parameter(2, child.getId()), DownloadManager.parameter(2, training.getId()), DownloadManager.parameter(2, entity.getId()));
+                                                        DownloadManager.removeResources(entity, DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"), DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, entity.getId()));
                                                     }
                                                 }));
                                             }
