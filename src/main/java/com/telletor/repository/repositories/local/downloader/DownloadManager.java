@@ -100,7 +100,7 @@ public class DownloadManager {
                     String pathName = PlatformUtilities.getDataDir(sContext) + buildPath(parameters) + hash;
                     // Reuses an existing file with any ordinal prefix for the same cache id, so
                     // re-running with different numbering writes no second copy.
-                    if(id != -1){
+                    if(id != DownloadManager.Parameter.UNLIMITED){
                         File folder = new File(PlatformUtilities.getDataDir(sContext) + buildPath(parameters));
                         File[] files = folder.listFiles();
                         if(files != null){
@@ -222,7 +222,7 @@ public class DownloadManager {
                     return;
                 }
                 try {
-                    cache(object, DownloadManager.Parameter.get(DownloadManager.Parameter.LIMIT, DownloadManager.Parameter.UNLIMITED, parameters) == -1 ?
+                    cache(object, DownloadManager.Parameter.get(DownloadManager.Parameter.LIMIT, DownloadManager.Parameter.UNLIMITED, parameters) == DownloadManager.Parameter.UNLIMITED ?
                             DownloadManager.Parameter.UNLIMITED :
                             atomicInteger.incrementAndGet(), parameters);
                 } catch (Exception e) {
@@ -271,7 +271,7 @@ public class DownloadManager {
         List<Object> list = new ArrayList<>();
         if(files != null) {
             if(files.length > 0){
-                if(limit == -1){
+                if(limit == DownloadManager.Parameter.UNLIMITED){
                     for(File file: files){
                         if(!file.isDirectory()){
                             try (FileReader reader = new FileReader(file)) {
