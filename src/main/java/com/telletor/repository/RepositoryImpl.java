@@ -15,6 +15,7 @@ import com.telletor.repository.di.RepositoryComponent;
 import com.telletor.repository.internal.LocaleTool;
 import com.telletor.repository.repositories.bundle.exercises.BundleRepository;
 import com.telletor.repository.repositories.local.LocalRepository;
+import com.telletor.repository.repositories.local.LocalRepositoryImpl;
 import com.telletor.repository.repositories.local.downloader.DownloadManager;
 import com.telletor.repository.repositories.local.entity.CachedExercise;
 import com.telletor.repository.repositories.local.entity.ExerciseHistory;
@@ -376,7 +377,7 @@ public class RepositoryImpl implements Repository {
                                     try {
                                         training.setDownloaded(false);
                                         DownloadManager.removeResources(training,
-                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.TRAININGS),
                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()));
                                     } catch (Exception e2) {
@@ -510,8 +511,8 @@ public class RepositoryImpl implements Repository {
                                     //обломались удаляем загруженное
                                     for (Question question : questions) {
                                         DownloadManager.removeResources(question,
-                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
-                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.TRAININGS),
+                                                DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.QUESTIONS),
                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()),
                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
@@ -555,15 +556,15 @@ public class RepositoryImpl implements Repository {
                         .subscribe(questions -> {
                             for (Question question : questions) {
                                 DownloadManager.removeResources(question,
-                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
-                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.TRAININGS),
+                                        DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.QUESTIONS),
                                         DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
                                         DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()),
                                         DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
                             }
                         });
                 DownloadManager.removeResources(training,
-                        DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
+                        DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.TRAININGS),
                         DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
                         DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()));
             }
@@ -1006,8 +1007,8 @@ public class RepositoryImpl implements Repository {
         return Observable.<Question>create(emitter -> {
             // Question files for an exercise are removed by exercise id and question id. Training
             // questions use the child and training ids instead.
-            DownloadManager.removeResources(question, DownloadManager.parameter(DownloadManager.Parameter.PATH, "fsdwddsccw"),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+            DownloadManager.removeResources(question, DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.EXERCISES),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.QUESTIONS),
                     DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise.getId()),
                     DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
             emitter.onNext(question);
@@ -1059,8 +1060,8 @@ public class RepositoryImpl implements Repository {
                 result.entrySet()) {
             Question question = userAnswer.getKey().getKey();
             DownloadManager.removeResources(question,
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.TRAININGS),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.QUESTIONS),
                     DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()),
                     DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()),
                     DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));

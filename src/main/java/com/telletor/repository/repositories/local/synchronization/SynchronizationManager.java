@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.telletor.repository.di.Injector;
 import com.telletor.repository.repositories.local.LocalRepository;
+import com.telletor.repository.repositories.local.LocalRepositoryImpl;
 import com.telletor.repository.repositories.local.downloader.DownloadManager;
 import com.telletor.repository.repositories.local.entity.CachedExercise;
 import com.telletor.repository.repositories.remote.InternalRemoteRepository;
@@ -234,7 +235,7 @@ public class SynchronizationManager {
                                                                 mLocalRepository.updateTrainingProgress(trainingProgress);
 
                                                                 for (final Question entity : entities) {
-                                                                    DownloadManager.removeResources(entity, DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"), DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                                                    DownloadManager.removeResources(entity, DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.TRAININGS), DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.QUESTIONS),
                                                                             DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, entity.getId()));
                                                                 }
 
@@ -258,7 +259,7 @@ public class SynchronizationManager {
                                                 }, e1 -> {
 
                                                     for (final Question entity : entities) {
-                                                        DownloadManager.removeResources(entity, DownloadManager.parameter(DownloadManager.Parameter.PATH, "rff5464"), DownloadManager.parameter(DownloadManager.Parameter.PATH, "fdscwecececas"),
+                                                        DownloadManager.removeResources(entity, DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.TRAININGS), DownloadManager.parameter(DownloadManager.Parameter.PATH, LocalRepositoryImpl.QUESTIONS),
                                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, child.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()), DownloadManager.parameter(DownloadManager.Parameter.PATH, entity.getId()));
                                                     }
                                                 }));
