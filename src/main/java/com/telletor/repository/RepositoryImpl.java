@@ -26,6 +26,7 @@ import com.telletor.repository.repositories.local.exception.CancelException;
 import com.telletor.repository.repositories.local.preference.PreferenceRepository;
 import com.telletor.repository.repositories.remote.InternalRemoteRepository;
 import com.telletor.repository.repositories.remote.entity.Avatar;
+import com.telletor.repository.repositories.remote.entity.RPCResponse;
 import com.telletor.repository.repositories.remote.entity.auth.RegistrationResult;
 import com.telletor.repository.repositories.remote.entity.child.Age;
 import com.telletor.repository.repositories.remote.entity.child.Child;
@@ -526,7 +527,7 @@ public class RepositoryImpl implements Repository {
                             // progress as executed. Any other error type fails the cast, and that
                             // failure is swallowed here. The training has already been removed
                             // from the in-flight list above.
-                            if (((ApplicationException) throwable).getCode().equals("E401")) {
+                            if (((ApplicationException) throwable).getCode().equals(RPCResponse.ERROR_TRAINING_EXECUTED)) {
                                 TrainingPerformed trainingPerformed = mLocalRepository.syncGetTrainingProgress(child, training);
                                 if (trainingPerformed != null) {
                                     trainingPerformed.setExecuted(true);
@@ -1088,7 +1089,7 @@ public class RepositoryImpl implements Repository {
                     try {
                         // Code E401 marks the stored record as executed instead. Other errors
                         // leave the record as it was saved.
-                        if (((ApplicationException) throwable).getCode().equals("E401")) {
+                        if (((ApplicationException) throwable).getCode().equals(RPCResponse.ERROR_TRAINING_EXECUTED)) {
                             trainingPerformed.setExecuted(true);
                             mLocalRepository.updateTrainingProgress(trainingPerformed);
                         }

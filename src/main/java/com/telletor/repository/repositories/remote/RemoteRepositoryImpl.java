@@ -246,7 +246,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.saveExercisePerformed(new RPCRequest<>("saveExercisePerformed", exercisePerformed))
@@ -281,7 +281,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.saveTrainingPerformed(new RPCRequest<>("saveTrainingPerformed", performed))
@@ -398,7 +398,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getChildAvatars(new RPCRequest<>("getChildAvatars"))
@@ -433,7 +433,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getParentAvatars(new RPCRequest<>("getParentAvatars"))
@@ -468,7 +468,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.updateUser(new RPCRequest<>("updateUser", user))
@@ -503,7 +503,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getExercise(new RPCRequest<>("getExercise", new Id(exerciseId)))
@@ -545,7 +545,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.processCoupon(new RPCRequest<>("processCoupon", promoCoupon))
@@ -580,7 +580,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.processPayment(new RPCRequest<>("processPayment", payment))
@@ -616,7 +616,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.addChildMedal(new RPCRequest<>("addChildMedal", childMedal))
@@ -655,7 +655,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             Log.d("__authorization__", "getUser need refresh token");
 
                             refreshToken().subscribe(isSuccess -> {
@@ -705,7 +705,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getRecommendedExercises(new RPCRequest<>("getRecommendedExercises", exercisesParams))
@@ -742,7 +742,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getExercises(new RPCRequest<>("getSectionExercises", exercisesParams))
@@ -777,7 +777,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getTrainings(new RPCRequest<>("getTrainings", new ChildId(child.getId())))
@@ -813,7 +813,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getTopics(new RPCRequest<>("getSections", exercisesParams))
@@ -848,7 +848,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getQuestions(new RPCRequest<>("getExerciseAllQuestions", new QuestionParam(exercise.getId())))
@@ -884,7 +884,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getTrainingProgram(new RPCRequest<>("getTrainingProgram", request))
@@ -919,7 +919,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getChildMedals(new RPCRequest<>("getChildMedals", new ChildId(child.getId())))
@@ -955,7 +955,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getChildCups(new RPCRequest<>("getChildCups", new ChildId(child.getId())))
@@ -990,7 +990,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getChildQuestStep(new RPCRequest<>("getChildQuestStep", new QuestStepId(child.getId())))
@@ -1025,7 +1025,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getChildQuests(new RPCRequest<>("getChildAwardQuest", new ChildId(child.getId())))
@@ -1060,7 +1060,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getChild(new RPCRequest<>("getChild", new Id(childId)))
@@ -1097,7 +1097,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             Log.d("__authorization__", "getChildren need refresh token");
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
@@ -1148,7 +1148,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.getAges(new RPCRequest<>("getAges"))
@@ -1183,7 +1183,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.addChild(new RPCRequest<>("addChild", child))
@@ -1218,7 +1218,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.updateChild(new RPCRequest<>("updateChild", child))
@@ -1253,7 +1253,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.sendQuestionFeedback(new RPCRequest<>("sendFeedback", feedback))
@@ -1346,7 +1346,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                             emitter.onNext(true);
                             emitter.onComplete();
 
-                        } else if (response.getErrorCode().equalsIgnoreCase("A004")) {
+                        } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
                                     mService.startDeleteUser(new RPCRequest<>("deleteUser", new Id(message)))

@@ -12,6 +12,7 @@ import com.telletor.repository.repositories.local.LocalRepositoryImpl;
 import com.telletor.repository.repositories.local.downloader.DownloadManager;
 import com.telletor.repository.repositories.local.entity.CachedExercise;
 import com.telletor.repository.repositories.remote.InternalRemoteRepository;
+import com.telletor.repository.repositories.remote.entity.RPCResponse;
 import com.telletor.repository.repositories.remote.entity.exercise.Exercise;
 import com.telletor.repository.repositories.remote.entity.exercise.perform.ExercisePerformed;
 import com.telletor.repository.repositories.remote.entity.exercise.question.Question;
@@ -173,7 +174,7 @@ public class SynchronizationManager {
                     trainingProgress.setSynchronized(true);
                     mLocalRepository.updateTrainingProgress(trainingProgress);
                 }, e -> {
-                    if(e instanceof ApplicationException && "E401".equals(((ApplicationException) e).getCode())) { //already executed
+                    if(e instanceof ApplicationException && RPCResponse.ERROR_TRAINING_EXECUTED.equals(((ApplicationException) e).getCode())) { //already executed
                         trainingProgress.setExecuted(true);
                         mLocalRepository.updateTrainingProgress(trainingProgress);
                     }

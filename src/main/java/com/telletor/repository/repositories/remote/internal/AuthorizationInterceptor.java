@@ -10,6 +10,7 @@ import com.telletor.repository.R;
 import com.telletor.repository.repositories.remote.InternalRemoteRepository;
 import com.telletor.repository.repositories.remote.RemoteRepository;
 import com.telletor.repository.repositories.remote.entity.RPCResponse;
+import com.telletor.repository.repositories.remote.entity.auth.Token;
 import com.telletor.repository.repositories.remote.exceptions.ApplicationException;
 import com.telletor.repository.repositories.remote.exceptions.AuthorizationException;
 import com.telletor.repository.repositories.remote.exceptions.NetworkException;
@@ -62,10 +63,10 @@ public class AuthorizationInterceptor implements Interceptor {
 			if (!rpcResponse.isSuccess()) {
 				switch (rpcResponse.getErrorCode()) {
 					//Ошибки авторизации
-					case "A001":
-					case "A002":
-					case "A003":
-					case "E403": {
+					case Token.ERROR_INVALID_ACCESS:
+					case Token.ERROR_ACCESS_TOKEN_NOT_FOUND:
+					case Token.ERROR_ACCESS_DIED:
+					case Token.ERROR_ACCESS_DENIED: {
 						Log.d("__authorization__", "in ERROR_ACCESS_DENIED");
 						// The re-authorization result is handled in callbacks. This request is not
 						// retried here, and the original response is still returned below.
@@ -83,7 +84,7 @@ public class AuthorizationInterceptor implements Interceptor {
 						break;
 					}
 					//Ошибка необходимо обновить пользовательский ресур[обновить авторизацию]
-					case "A004":
+					case Token.ERROR_REFRESH_ACCESS_TOKEN:
 						// A004 is only logged; the response passes through unchanged.
 						Log.d("__authorization__", "in ERROR_REFRESH_ACCESS_TOKEN");
 						break;
@@ -95,7 +96,7 @@ public class AuthorizationInterceptor implements Interceptor {
 						// These codes mean the login itself failed, so re-authorization would not
 						// help and the error is thrown at once.
 						throw new AuthorizationException(rpcResponse.getMessage(), rpcResponse.getErrorCode());
-					case "E500":
+					case RPCResponse.ERROR_INTERNAL_SERVER:
 						throw new UnknownServerException(rpcResponse.getMessage());
 					default:
 						// Any other unsuccessful code becomes an ApplicationException carrying
