@@ -148,11 +148,11 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                             }
 
                             mAccountManager.setPassword(account, password);
-                            mAccountManager.setAuthToken(account, "ru.iqsha", token.getAccessToken());
-                            mAccountManager.setUserData(account, "REFRESH_TOKEN", token.getRefreshToken());
-                            mAccountManager.setUserData(account, "EXPIRES_IN", token.getExpiresIn());
-                            mAccountManager.setUserData(account, "USER_ID", token.getGuid());
-                            mAccountManager.setUserData(account, "TIME", CalendarTypeAdapter.SERVER_DATE_FORMAT.format(Calendar.getInstance().getTimeInMillis()));
+                            mAccountManager.setAuthToken(account, Token.TOKEN_TYPE, token.getAccessToken());
+                            mAccountManager.setUserData(account, Token.REFRESH_TOKEN, token.getRefreshToken());
+                            mAccountManager.setUserData(account, Token.EXPIRES_IN, token.getExpiresIn());
+                            mAccountManager.setUserData(account, Token.USER_ID, token.getGuid());
+                            mAccountManager.setUserData(account, Token.TIME, CalendarTypeAdapter.SERVER_DATE_FORMAT.format(Calendar.getInstance().getTimeInMillis()));
                             Log.d("__authorization__", "authorization() return true");
                             emitter.onNext(true);
 
@@ -181,7 +181,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
     @Override
     public Observable<Boolean> refreshToken() {
         try {
-            String refreshToken = mAccountManager.getUserData(mAccountManager.getAccountsByType("ru.iqsha")[0], "REFRESH_TOKEN");
+            String refreshToken = mAccountManager.getUserData(mAccountManager.getAccountsByType("ru.iqsha")[0], Token.REFRESH_TOKEN);
             if (refreshToken == null) {
                 return reAuthorization();
             } else {
@@ -196,11 +196,11 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                                         Token token = response.getResult();
                                         Account account = mAccountManager.getAccountsByType("ru.iqsha")[0];
 
-                                        mAccountManager.setAuthToken(account, "ru.iqsha", token.getAccessToken());
-                                        mAccountManager.setUserData(account, "REFRESH_TOKEN", token.getRefreshToken());
-                                        mAccountManager.setUserData(account, "EXPIRES_IN", token.getExpiresIn());
+                                        mAccountManager.setAuthToken(account, Token.TOKEN_TYPE, token.getAccessToken());
+                                        mAccountManager.setUserData(account, Token.REFRESH_TOKEN, token.getRefreshToken());
+                                        mAccountManager.setUserData(account, Token.EXPIRES_IN, token.getExpiresIn());
 
-                                        mAccountManager.setUserData(account, "TIME", CalendarTypeAdapter.SERVER_DATE_FORMAT.format(Calendar.getInstance().getTimeInMillis()));
+                                        mAccountManager.setUserData(account, Token.TIME, CalendarTypeAdapter.SERVER_DATE_FORMAT.format(Calendar.getInstance().getTimeInMillis()));
                                         Log.d("__authorization__", "in refreshToken() end and write new token");
 
                                         emitter.onNext(true);
@@ -312,7 +312,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
         return Observable.create(emitter -> {
             if (mAccountManager.getAccountsByType("ru.iqsha").length > 0) {
                 Account account = mAccountManager.getAccountsByType("ru.iqsha")[0];
-                String time = mAccountManager.getUserData(account, "TIME");
+                String time = mAccountManager.getUserData(account, Token.TIME);
                 if (time != null) {
                     Date lastMigration = CalendarTypeAdapter.SERVER_DATE_FORMAT.parse(time);
                     if (lastMigration.before(Calendar.getInstance().getTime())) {
@@ -354,7 +354,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
             Account account = mAccountManager.getAccountsByType("ru.iqsha")[0];
 
             try {
-                String token = mAccountManager.blockingGetAuthToken(account, "ru.iqsha", true);
+                String token = mAccountManager.blockingGetAuthToken(account, Token.TOKEN_TYPE, true);
                 if (token == null) {
                     token = "";
                 }
@@ -374,7 +374,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
             Account account = mAccountManager.getAccountsByType("ru.iqsha")[0];
 
             try {
-                String token = mAccountManager.blockingGetAuthToken(account, "ru.iqsha", true);
+                String token = mAccountManager.blockingGetAuthToken(account, Token.TOKEN_TYPE, true);
                 if (token == null) {
                     token = "";
                 }
@@ -1311,7 +1311,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
 
     private String getUserId() {
         if (mAccountManager.getAccountsByType("ru.iqsha").length > 0) {
-            String userId = mAccountManager.getUserData(mAccountManager.getAccountsByType("ru.iqsha")[0], "USER_ID");
+            String userId = mAccountManager.getUserData(mAccountManager.getAccountsByType("ru.iqsha")[0], Token.USER_ID);
 
             return userId == null ? "" : userId;
 

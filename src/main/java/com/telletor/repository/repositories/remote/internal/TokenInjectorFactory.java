@@ -7,6 +7,7 @@ import android.accounts.OperationCanceledException;
 
 import com.google.gson.Gson;
 import com.telletor.repository.repositories.remote.entity.RPCRequest;
+import com.telletor.repository.repositories.remote.entity.auth.Token;
 import com.telletor.repository.repositories.remote.exceptions.AuthorizationException;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class TokenInjectorFactory extends Converter.Factory {
 					// This call blocks until a token is available, so conversion must not run on
 					// the main thread. The true flag lets the system show a notification if
 					// credentials are needed.
-					String token = mAccountManager.blockingGetAuthToken(accounts[0], "ru.iqsha", true);
+					String token = mAccountManager.blockingGetAuthToken(accounts[0], Token.TOKEN_TYPE, true);
 					rpcRequest.setToken(token);
 				} catch (OperationCanceledException | AuthenticatorException e) {
 					// A cancelled or failed lookup becomes an AuthorizationException with no
