@@ -1118,7 +1118,7 @@ public class RepositoryImpl implements Repository {
                 LocalBroadcastManager.getInstance(mContext).unregisterReceiver(this);
             }
         };
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(cancelReceiver, new IntentFilter(String.format("%s-cancel", exercise.getId())));
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(cancelReceiver, new IntentFilter(String.format(DownloadManager.DOWNLOAD_CANCEL, exercise.getId())));
 
         downloader.add(mRemoteRepository.getQuestions(exercise)
                 .subscribeOn(Schedulers.io())
