@@ -1125,7 +1125,7 @@ public class RepositoryImpl implements Repository {
                 .observeOn(Schedulers.newThread())
                 .subscribe(questions -> {
                     mLocalRepository.cacheExerciseQuestions(questions, exercise)
-                            .subscribe(downloadedQuestions -> mLocalRepository.updateCachedExercise(exercise, 2).subscribe(), throwable1 -> {
+                            .subscribe(downloadedQuestions -> mLocalRepository.updateCachedExercise(exercise, CachedExercise.STATUS_DOWNLOADED).subscribe(), throwable1 -> {
                                 // If the download was cancelled, files already downloaded are
                                 // deleted. On any failure while caching, the cached-exercise
                                 // record is removed.

@@ -283,7 +283,7 @@ public class SynchronizationManager {
                         dispose(mRemoteRepository.getExercise(cachedExercise.getId()).subscribe(exercise -> {
                             // Status 1 forces an update even when neither timestamp moved. A
                             // successful update sets the status to 2.
-                            boolean ready = cachedExercise.getStatus()==1;
+                            boolean ready = cachedExercise.getStatus()==CachedExercise.STATUS_STARTED_DOWNLOADING;
                             boolean changed = exercise.getChanged().after(cachedExercise.getChanged());
                             boolean questionChanged = exercise.getQuestionChanged().after(cachedExercise.getQuestionChanged());
                             if(ready || changed || questionChanged){
@@ -305,9 +305,9 @@ public class SynchronizationManager {
                 .subscribe(exercise1 -> {
                     if(questionUpdated){
                         dispose(mRemoteRepository.getQuestions(exercise)
-                                .subscribe(questions -> mLocalRepository.updateQuestions(questions, exercise).subscribe(questions1 -> mLocalRepository.updateCachedExercise(exercise, 2).subscribe(exercise2 -> mLocalRepository.updateCachedExercise(exercise, 2).subscribe()), e -> e.printStackTrace()), e -> e.printStackTrace()));
+                                .subscribe(questions -> mLocalRepository.updateQuestions(questions, exercise).subscribe(questions1 -> mLocalRepository.updateCachedExercise(exercise, CachedExercise.STATUS_DOWNLOADED).subscribe(exercise2 -> mLocalRepository.updateCachedExercise(exercise, CachedExercise.STATUS_DOWNLOADED).subscribe()), e -> e.printStackTrace()), e -> e.printStackTrace()));
                     } else{
-                        mLocalRepository.updateCachedExercise(exercise, 2).subscribe();
+                        mLocalRepository.updateCachedExercise(exercise, CachedExercise.STATUS_DOWNLOADED).subscribe();
                     }
                 }, e -> e.printStackTrace()));
     }
