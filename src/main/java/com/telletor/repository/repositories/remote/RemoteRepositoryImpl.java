@@ -125,7 +125,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
             }
         };
 
-        ContextCompat.registerReceiver(mContext, broadcastReceiver, new IntentFilter("com.telletor.AUTHORIZATION_FAILURE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(mContext, broadcastReceiver, new IntentFilter(RemoteRepository.AUTHORIZATION_FAILURE), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class AuthorizationInterceptor implements Interceptor {
 							// Any re-authorization error is reported by a broadcast with this
 							// action, not thrown to the caller.
 							Intent intent = new Intent();
-							intent.setAction("com.telletor.AUTHORIZATION_FAILURE");
+							intent.setAction(RemoteRepository.AUTHORIZATION_FAILURE);
 							mContext.sendBroadcast(intent);
 						});
 						break;
