@@ -67,7 +67,7 @@ public interface Repository extends RemoteRepository, ResourceRepository, Profil
     void removeTrainingResources(Child child, Training trainingProgram, Map<Map.Entry<Question, Calendar>, Integer> answers);
 
     @Override
-    Observable<Boolean> startDeleteUser(final String password);
+    Observable<Boolean> startDeleteUser(final String userId);
 
     void addQuestionHistory(Child mChild, Exercise mExercise, Question curQ, int answer);
 

@@ -1432,8 +1432,8 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Observable<Boolean> startDeleteUser(String password) {
-        return mRemoteRepository.startDeleteUser(password)
+    public Observable<Boolean> startDeleteUser(String userId) {
+        return mRemoteRepository.startDeleteUser(userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -69,7 +69,7 @@ public interface RemoteRepository extends ResourceRepository {
 
     Observable<String> sendConfirmation(String email);
 
-    Observable<Boolean> startDeleteUser(String email);
+    Observable<Boolean> startDeleteUser(String userId);
 
     Observable<Boolean> resetPassword(String email);
 

@@ -1338,9 +1338,9 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
     }
 
     @Override
-    public Observable<Boolean> startDeleteUser(String message) {
+    public Observable<Boolean> startDeleteUser(String userId) {
         return Observable.create(emitter -> {
-            mService.startDeleteUser(new RPCRequest<>("deleteUser", new Id(message)))
+            mService.startDeleteUser(new RPCRequest<>("deleteUser", new Id(userId)))
                     .subscribe(response -> {
                         if (response.isSuccess()) {
                             emitter.onNext(true);
@@ -1349,7 +1349,7 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
                         } else if (response.getErrorCode().equalsIgnoreCase(Token.ERROR_REFRESH_ACCESS_TOKEN)) {
                             refreshToken().subscribe(isSuccess -> {
                                 if (isSuccess) {
-                                    mService.startDeleteUser(new RPCRequest<>("deleteUser", new Id(message)))
+                                    mService.startDeleteUser(new RPCRequest<>("deleteUser", new Id(userId)))
                                             .subscribe(response1 -> {
                                                 if (response1.isSuccess()) {
                                                     emitter.onNext(true);
