@@ -223,15 +223,15 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Observable<List<Exercise>> getRecommendedExercises(int userId, int childId, int lessonId, int limit) {
+    public Observable<List<Exercise>> getRecommendedExercises(int ageId, int sectionId, int offset, int limit) {
         // If the server responds, the result is cached under the same four arguments. The server
         // list is emitted only after caching succeeds. If caching fails, the error is printed and
         // passed on. On a NetworkException the cached list for the same arguments is
         // used.
         return Observable.<List<Exercise>>create(emitter -> {
-            mRemoteRepository.getRecommendedExercises(userId, childId, lessonId, limit)
+            mRemoteRepository.getRecommendedExercises(ageId, sectionId, offset, limit)
                     .subscribe(exercises ->
-                            mLocalRepository.cacheRecommendedExercises(userId, childId, lessonId, limit, exercises)
+                            mLocalRepository.cacheRecommendedExercises(ageId, sectionId, offset, limit, exercises)
                                     .subscribe(cachedExercises -> {
                                         if (!emitter.isDisposed()) {
                                             emitter.onNext(exercises);
@@ -244,7 +244,7 @@ public class RepositoryImpl implements Repository {
                                         }
                                     }), throwable -> {
                         if (throwable instanceof NetworkException) {
-                            mLocalRepository.getRecommendedExercises(userId, childId, lessonId, limit)
+                            mLocalRepository.getRecommendedExercises(ageId, sectionId, offset, limit)
                                     .subscribe(emitter::onNext, emitter::onError);
 
                         } else {

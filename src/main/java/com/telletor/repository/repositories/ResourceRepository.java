@@ -32,10 +32,7 @@ public interface ResourceRepository {
      */
     Observable<List<Section>> getSections(int ageId);
     Observable<List<Exercise>> getSectionExercises(int ageId, int sectionId);
-    /**
-     * The trailing underscore in case_ is there because case is a Java keyword.
-     */
-    Observable<List<Exercise>> getRecommendedExercises(int type, int case_, int number, int ageId);
+    Observable<List<Exercise>> getRecommendedExercises(int ageId, int sectionId, int offset, int limit);
     Observable<List<Cup>> getChildCups(Child child);
     Observable<List<Medal>> getChildMedals(Child child);
     Observable<QuestStep> getChildQuestStep(Child child);

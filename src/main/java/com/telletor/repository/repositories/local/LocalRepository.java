@@ -33,7 +33,7 @@ public interface LocalRepository extends DatabaseRepository, ResourceRepository,
     /**
      * Takes the same four query values as getRecommendedExercises, followed by the list to store.
      */
-    Observable<List<Exercise>> cacheRecommendedExercises(int type, int case_, int number, int ageId, List<Exercise> exercises);
+    Observable<List<Exercise>> cacheRecommendedExercises(int ageId, int sectionId, int offset, int limit, List<Exercise> exercises);
     Observable<List<Question>> cacheExerciseQuestions(List<Question> questions, Exercise exercise);
     Observable<List<Question>> updateQuestions(List<Question> questions, Exercise exercise);
     Observable<Exercise> updateExercise(int ageId, int sectionId, Exercise exercise);

@@ -134,16 +134,16 @@ public class LocalRepositoryImpl implements LocalRepository {
     }
 
     @Override
-    public Observable<List<Exercise>> getRecommendedExercises(int age_id, int level_type_id,
-                                                              int limit, int offset) {
+    public Observable<List<Exercise>> getRecommendedExercises(int ageId, int sectionId,
+                                                              int offset, int limit) {
         // The cache read runs at subscription, not when this method is called. The key segments
         // and their order must match cacheRecommendedExercises exactly, or the restore misses.
         return Observable.create(observableEmitter -> {
             observableEmitter.onNext(DownloadManager.restoreList(Exercise.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, RECOMMENDED_EXERCISES),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, age_id),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level_type_id),
-                    DownloadManager.parameter(DownloadManager.Parameter.OFFSET, limit),
-                    DownloadManager.parameter(DownloadManager.Parameter.LIMIT, offset)));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, ageId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
+                    DownloadManager.parameter(DownloadManager.Parameter.OFFSET, offset),
+                    DownloadManager.parameter(DownloadManager.Parameter.LIMIT, limit)));
             observableEmitter.onComplete();
         });
     }
@@ -465,17 +465,17 @@ public class LocalRepositoryImpl implements LocalRepository {
     }
 
     @Override
-    public Observable<List<Exercise>> cacheRecommendedExercises(int age_id, int level_type_id,
-                                                                       int limit, int offset,
+    public Observable<List<Exercise>> cacheRecommendedExercises(int ageId, int sectionId,
+                                                                       int offset, int limit,
                                                                        List<Exercise> exercises) {
         // Nothing is cached unless the returned Observable is subscribed. The key must match
         // getRecommendedExercises.
         return Observable.create(emitter -> {
             DownloadManager.cacheList(exercises, DownloadManager.parameter(DownloadManager.Parameter.PATH, RECOMMENDED_EXERCISES),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, age_id),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level_type_id),
-                    DownloadManager.parameter(DownloadManager.Parameter.OFFSET, limit),
-                    DownloadManager.parameter(DownloadManager.Parameter.LIMIT, offset));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, ageId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
+                    DownloadManager.parameter(DownloadManager.Parameter.OFFSET, offset),
+                    DownloadManager.parameter(DownloadManager.Parameter.LIMIT, limit));
 
             // Emits the same list that was passed in, not a copy read back from the cache.
             emitter.onNext(exercises);

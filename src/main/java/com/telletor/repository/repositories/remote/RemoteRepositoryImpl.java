@@ -694,8 +694,8 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
     }
 
     @Override
-    public Observable<List<Exercise>> getRecommendedExercises(final int childAge, final int flags, final int mode, final int pageSize) {
-        final ExercisesParams exercisesParams = new ExercisesParams(childAge, flags, mode, pageSize, 0);
+    public Observable<List<Exercise>> getRecommendedExercises(final int ageId, final int sectionId, final int offset, final int limit) {
+        final ExercisesParams exercisesParams = new ExercisesParams(ageId, sectionId, offset, limit, 0);
 
         return Observable.create(emitter -> {
             mService.getRecommendedExercises(new RPCRequest<>("getRecommendedExercises", exercisesParams))
