@@ -261,15 +261,15 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Observable<List<Exercise>> getSectionExercises(int userId, int childId) {
+    public Observable<List<Exercise>> getSectionExercises(int ageId, int sectionId) {
 
         // Data is looked up in three steps: the server, whose result is cached and emitted as
         // stored; then on a NetworkException the local store; and finally the bundled data when
         // the local store returns an empty list. Errors other than NetworkException are passed on.
         return Observable.<List<Exercise>>create(emitter ->
-                mRemoteRepository.getSectionExercises(userId, childId)
+                mRemoteRepository.getSectionExercises(ageId, sectionId)
                         .subscribe(
-                                exercises -> mLocalRepository.cacheExercises(userId, childId, exercises)
+                                exercises -> mLocalRepository.cacheExercises(ageId, sectionId, exercises)
                                         .subscribe(cachedExercises -> {
                                             emitter.onNext(cachedExercises);
                                         }, throwable -> {
@@ -283,10 +283,10 @@ public class RepositoryImpl implements Repository {
                                 throwable -> {
                                     if (throwable instanceof NetworkException) {
                                         mLocalRepository
-                                                .getSectionExercises(userId, childId)
+                                                .getSectionExercises(ageId, sectionId)
                                                 .subscribe(exercises -> {
                                                     if (exercises.isEmpty()) {
-                                                        mBundleRepository.getSectionExercises(userId, childId)
+                                                        mBundleRepository.getSectionExercises(ageId, sectionId)
                                                                 .subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
                                                     } else {
                                                         emitter.onNext(exercises);
@@ -584,20 +584,20 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Observable<List<Section>> getSections(int userId) {
+    public Observable<List<Section>> getSections(int ageId) {
         // Sections follow the same order: the server, which is cached, then the local store on a
         // NetworkException, then the bundled sections when the local list is empty.
         return Observable.<List<Section>>create(emitter ->
-                mRemoteRepository.getSections(userId)
+                mRemoteRepository.getSections(ageId)
                         .subscribe(
-                                sections -> mLocalRepository.cacheSections(sections, userId)
+                                sections -> mLocalRepository.cacheSections(sections, ageId)
                                         .subscribe(emitter::onNext, emitter::onError, emitter::onComplete),
                                 throwable -> {
                                     if (throwable instanceof NetworkException) {
-                                        mLocalRepository.getSections(userId)
+                                        mLocalRepository.getSections(ageId)
                                                 .subscribe(sections -> {
                                                     if (sections.isEmpty()) {
-                                                        mBundleRepository.getSections(userId)
+                                                        mBundleRepository.getSections(ageId)
                                                                 .subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
                                                     } else {
                                                         emitter.onNext(sections);

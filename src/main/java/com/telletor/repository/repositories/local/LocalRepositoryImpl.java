@@ -149,12 +149,12 @@ public class LocalRepositoryImpl implements LocalRepository {
     }
 
     @Override
-    public Observable<List<Exercise>> getSectionExercises(int sectionId, int level) {
+    public Observable<List<Exercise>> getSectionExercises(int ageId, int sectionId) {
         return Observable.create(observableEmitter -> {
-            // The key must match cacheExercises and updateExercise: EXERCISES, sectionId, level.
+            // The key must match cacheExercises and updateExercise: EXERCISES, ageId, sectionId.
             observableEmitter.onNext(DownloadManager.restoreList(Exercise.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level)));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, ageId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId)));
 
             observableEmitter.onComplete();
         });
@@ -171,10 +171,10 @@ public class LocalRepositoryImpl implements LocalRepository {
     }
 
     @Override
-    public Observable<List<Section>> getSections(int exercise_lvl_type_id) {
+    public Observable<List<Section>> getSections(int ageId) {
         return Observable.create(observableEmitter -> {
             observableEmitter.onNext(DownloadManager.restoreList(Section.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, SECTION),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise_lvl_type_id)));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, ageId)));
 
             observableEmitter.onComplete();
         });
@@ -484,11 +484,11 @@ public class LocalRepositoryImpl implements LocalRepository {
     }
 
     @Override
-    public Observable<List<Exercise>>  cacheExercises(int sectionId, int level, List<Exercise> exercises) {
+    public Observable<List<Exercise>>  cacheExercises(int ageId, int sectionId, List<Exercise> exercises) {
         return Observable.create(emitter -> {
             DownloadManager.cacheList(exercises, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, ageId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId));
 
             emitter.onNext(exercises);
             emitter.onComplete();
@@ -507,10 +507,10 @@ public class LocalRepositoryImpl implements LocalRepository {
     }
 
     @Override
-    public Observable<List<Section>> cacheSections(List<Section> sections, int exercise_lvl_type_id) {
+    public Observable<List<Section>> cacheSections(List<Section> sections, int ageId) {
         return Observable.create(emitter -> {
             DownloadManager.cacheList(sections, DownloadManager.parameter(DownloadManager.Parameter.PATH, SECTION),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, exercise_lvl_type_id));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, ageId));
 
             emitter.onNext(sections);
             emitter.onComplete();
@@ -598,13 +598,13 @@ public class LocalRepositoryImpl implements LocalRepository {
 
     // Updates
     @Override
-    public Observable<Exercise> updateExercise(int sectionId, int level, Exercise exercise) {
+    public Observable<Exercise> updateExercise(int ageId, int sectionId, Exercise exercise) {
         return Observable.create(emitter -> {
             // Updates one exercise inside the list stored under the cacheExercises key for this
-            // section and level.
+            // age and section.
             DownloadManager.update(exercise, Exercise.class, DownloadManager.parameter(DownloadManager.Parameter.PATH, EXERCISES),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId),
-                    DownloadManager.parameter(DownloadManager.Parameter.PATH, level));
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, ageId),
+                    DownloadManager.parameter(DownloadManager.Parameter.PATH, sectionId));
 
             emitter.onNext(exercise);
             emitter.onComplete();

@@ -731,8 +731,8 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
     }
 
     @Override
-    public Observable<List<Exercise>> getSectionExercises(int sectionId, int courseId) {
-        final ExercisesParams exercisesParams = new ExercisesParams(sectionId, courseId, 0, 0, 1);
+    public Observable<List<Exercise>> getSectionExercises(int ageId, int sectionId) {
+        final ExercisesParams exercisesParams = new ExercisesParams(ageId, sectionId, 0, 0, 1);
 
         return Observable.create(emitter -> {
             mService.getExercises(new RPCRequest<>("getSectionExercises", exercisesParams))
@@ -803,8 +803,8 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
     }
 
     @Override
-    public Observable<List<Section>> getSections(final int courseId) {
-        final ExercisesParams exercisesParams = new ExercisesParams(courseId, 0, 0, 0, 0);
+    public Observable<List<Section>> getSections(final int ageId) {
+        final ExercisesParams exercisesParams = new ExercisesParams(ageId, 0, 0, 0, 0);
         return Observable.create(emitter -> {
             mService.getTopics(new RPCRequest<>("getSections", exercisesParams))
                     .subscribe(response -> {
