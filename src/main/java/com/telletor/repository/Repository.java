@@ -44,7 +44,7 @@ public interface Repository extends RemoteRepository, ResourceRepository, Profil
      */
     Observable<Question> loadQuestionData(Question question);
 
-    void downloadExerciseQuestions(Exercise exercise, int limit);
+    void downloadExerciseQuestions(Exercise exercise, int ageId);
 
     Observable<List<Exercise>> getCachedExercises();
 

@@ -1100,10 +1100,10 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void downloadExerciseQuestions(Exercise exercise, int loadingStatus) {
-        // The cached-exercise record is written with the caller's loading status before any
+    public void downloadExerciseQuestions(Exercise exercise, int ageId) {
+        // The cached-exercise record is written with the caller's age id before any
         // question is fetched. After a successful download it is updated to status 2.
-        mLocalRepository.saveCachedExercise(exercise, loadingStatus)
+        mLocalRepository.saveCachedExercise(exercise, ageId)
                 .subscribe();
 
         // The download is cancelled through a local broadcast whose action is

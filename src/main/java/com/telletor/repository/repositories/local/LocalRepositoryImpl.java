@@ -629,13 +629,13 @@ public class LocalRepositoryImpl implements LocalRepository {
 
     // Cached Exercise
     @Override
-    public Observable<CachedExercise> saveCachedExercise(Exercise exercise, int level) {
-        return mDatabaseRepository.saveCachedExercise(exercise, level);
+    public Observable<CachedExercise> saveCachedExercise(Exercise exercise, int ageId) {
+        return mDatabaseRepository.saveCachedExercise(exercise, ageId);
     }
 
     @Override
-    public Observable<CachedExercise> updateCachedExercise(Exercise exercise, int level) {
-        return mDatabaseRepository.updateCachedExercise(exercise, level);
+    public Observable<CachedExercise> updateCachedExercise(Exercise exercise, int status) {
+        return mDatabaseRepository.updateCachedExercise(exercise, status);
     }
 
     @Override

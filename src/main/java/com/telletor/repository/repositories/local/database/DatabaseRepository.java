@@ -78,9 +78,9 @@ public interface DatabaseRepository {
 
     Observable<CachedExercise> getCachedExercise(Exercise exercise);
 
-    Observable<CachedExercise> saveCachedExercise(Exercise exercise, int loadTime);
+    Observable<CachedExercise> saveCachedExercise(Exercise exercise, int ageId);
 
-    Observable<CachedExercise> updateCachedExercise(Exercise exercise, int loadTime);
+    Observable<CachedExercise> updateCachedExercise(Exercise exercise, int status);
 
     Observable<CachedExercise> removeCachedExercise(Exercise exercise);
 

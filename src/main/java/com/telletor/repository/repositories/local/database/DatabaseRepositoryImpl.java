@@ -467,9 +467,9 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
     }
 
     @Override
-    public Observable<CachedExercise> saveCachedExercise(Exercise exercise, int status) {
+    public Observable<CachedExercise> saveCachedExercise(Exercise exercise, int ageId) {
         return Observable.create(emitter -> {
-            CachedExercise cachedExercise = new CachedExercise(exercise, status);
+            CachedExercise cachedExercise = new CachedExercise(exercise, ageId);
             cupboard().withDatabase(db).put(cachedExercise);
             emitter.onNext(cachedExercise);
             emitter.onComplete();
