@@ -69,7 +69,7 @@ public interface Repository extends RemoteRepository, ResourceRepository, Profil
     @Override
     Observable<Boolean> startDeleteUser(final String userId);
 
-    void addQuestionHistory(Child mChild, Exercise mExercise, Question curQ, int answer);
+    void addQuestionHistory(Child mChild, Exercise mExercise, Question curQ, int nextQuestionId);
 
     void removeQuestionHistory(Child mAfterAddChild, Exercise exercise);
 

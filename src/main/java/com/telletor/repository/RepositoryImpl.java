@@ -1163,8 +1163,8 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void addQuestionHistory(Child child, Exercise exercise, Question question, int attempts) {
-        mLocalRepository.addQuestionHistory(child, exercise, question, attempts);
+    public void addQuestionHistory(Child child, Exercise exercise, Question question, int nextQuestionId) {
+        mLocalRepository.addQuestionHistory(child, exercise, question, nextQuestionId);
     }
 
     @Override

@@ -450,8 +450,8 @@ public class LocalRepositoryImpl implements LocalRepository {
 
     @Override
     public void addQuestionHistory(Child child, Exercise exercise,
-                                   Question question, int answerId) {
-        mDatabaseRepository.addQuestionHistory(child, exercise, question, answerId);
+                                   Question question, int nextQuestionId) {
+        mDatabaseRepository.addQuestionHistory(child, exercise, question, nextQuestionId);
     }
 
     @Override

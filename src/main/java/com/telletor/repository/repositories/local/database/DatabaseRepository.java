@@ -162,7 +162,7 @@ public interface DatabaseRepository {
 // ======================================= Question history =======================================
 
     void addQuestionHistory(Child child, Exercise exercise,
-            Question question, int correctionCount);
+            Question question, int nextQuestionId);
 
     Observable<QuestionHistory> getQuestionHistory(
             Child child, Exercise exercise);

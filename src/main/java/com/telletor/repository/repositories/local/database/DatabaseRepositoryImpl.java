@@ -414,20 +414,20 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
     }
 
     @Override
-    public void addQuestionHistory(Child child, Exercise exercise, Question lastQuestion, int dbNextQuestion) {
+    public void addQuestionHistory(Child child, Exercise exercise, Question lastQuestion, int nextQuestionId) {
         getQuestionHistory(child, exercise).subscribe(
                 questionHistory -> {
                     // QuestionHistory.STUB is compared by identity and stands for "no stored row".
                     // It is never written back as is.
                     if (questionHistory == QuestionHistory.STUB) {
-                        QuestionHistory history = new QuestionHistory(child.getId(), exercise, lastQuestion, dbNextQuestion);
+                        QuestionHistory history = new QuestionHistory(child.getId(), exercise, lastQuestion, nextQuestionId);
                         cupboard().withDatabase(db).put(history);
 
                     } else {
                         // The old row is removed before the updated history is stored, keeping one
                         // row per child, exercise and section.
                         cupboard().withDatabase(db).delete(questionHistory);
-                        questionHistory.setNextQuestion(dbNextQuestion);
+                        questionHistory.setNextQuestion(nextQuestionId);
                         questionHistory.addQuestion(lastQuestion);
                         cupboard().withDatabase(db).put(questionHistory);
 
