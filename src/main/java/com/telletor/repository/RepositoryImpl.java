@@ -1321,8 +1321,8 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Observable<ChildMedal> addChildMedal(Child child, int avatarId) {
-        return mRemoteRepository.addChildMedal(child, avatarId)
+    public Observable<ChildMedal> addChildMedal(Child child, int medalId) {
+        return mRemoteRepository.addChildMedal(child, medalId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -48,7 +48,7 @@ public interface RemoteRepository extends ResourceRepository {
 
     Observable<String> getHelpUrl();
 
-    Observable<ChildMedal> addChildMedal(Child child, int type);
+    Observable<ChildMedal> addChildMedal(Child child, int medalId);
 
     Observable<Discount> checkDiscount();
 

@@ -606,8 +606,8 @@ public class RemoteRepositoryImpl implements InternalRemoteRepository {
     }
 
     @Override
-    public Observable<ChildMedal> addChildMedal(Child child, int awardMedalId) {
-        final ChildMedal childMedal = new ChildMedal(child.getId(), awardMedalId);
+    public Observable<ChildMedal> addChildMedal(Child child, int medalId) {
+        final ChildMedal childMedal = new ChildMedal(child.getId(), medalId);
         return Observable.create(emitter -> {
             mService.addChildMedal(new RPCRequest<>("addChildMedal", childMedal))
                     .subscribe(response -> {
