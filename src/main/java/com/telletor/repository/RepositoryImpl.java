@@ -1416,9 +1416,9 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public Observable<String> sendConfirmation(String parentId) {
+    public Observable<String> sendConfirmation(String email) {
         return mRemoteRepository
-                .sendConfirmation(parentId)
+                .sendConfirmation(email)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
