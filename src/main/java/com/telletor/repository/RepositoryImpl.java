@@ -1311,8 +1311,8 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void childRightAnswer(Child child, boolean fastAnswer) {
-        mPreferenceRepository.childRightAnswer(child, fastAnswer);
+    public void childRightAnswer(Child child, boolean wrongAnswer) {
+        mPreferenceRepository.childRightAnswer(child, wrongAnswer);
     }
 
     @Override

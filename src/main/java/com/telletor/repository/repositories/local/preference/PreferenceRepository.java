@@ -45,7 +45,7 @@ public interface PreferenceRepository {
     /**
      * Passing true resets the stored count to 0, and passing false increments it.
      */
-    void childRightAnswer(Child child, boolean answer);
+    void childRightAnswer(Child child, boolean wrongAnswer);
 
     int getChildRightAnswer(Child child);
 

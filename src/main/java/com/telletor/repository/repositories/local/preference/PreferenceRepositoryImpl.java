@@ -155,14 +155,14 @@ public class PreferenceRepositoryImpl implements PreferenceRepository {
     }
 
     @Override
-    public void childRightAnswer(Child child, boolean answer) {
+    public void childRightAnswer(Child child, boolean wrongAnswer) {
         // Counts consecutive false answers. true resets the count to 0. false adds 1, and once the
         // count reaches 10 it wraps: 10 followed by false gives 1.
         int rightAnswer = getChildRightAnswer(child);
-        if (rightAnswer >= 10 || answer) {
+        if (rightAnswer >= 10 || wrongAnswer) {
             rightAnswer = 0;
         }
-        if (!answer) {
+        if (!wrongAnswer) {
             rightAnswer++;
         }
         editor.putInt(String.format(CHILD_AWARD, child.getId()), rightAnswer).commit();
