@@ -1019,8 +1019,8 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void saveExerciseProgress(Child child, Exercise exercise, Question question, Calendar startQuestionDate, Calendar endQuestionDate, boolean closed, boolean sync) {
-        mLocalRepository.saveExerciseProgress(child, exercise, question, startQuestionDate, endQuestionDate, closed);
+    public void saveExerciseProgress(Child child, Exercise exercise, Question question, Calendar startQuestionDate, Calendar endQuestionDate, boolean isCorrect, boolean sync) {
+        mLocalRepository.saveExerciseProgress(child, exercise, question, startQuestionDate, endQuestionDate, isCorrect);
     }
 
     @Override

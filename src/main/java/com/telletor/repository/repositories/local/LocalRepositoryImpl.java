@@ -386,8 +386,8 @@ public class LocalRepositoryImpl implements LocalRepository {
 
     @Override
     public void saveExerciseProgress(Child child, Exercise exercise, Question question,
-                                     Calendar created, Calendar passed, boolean lastAttempt) {
-        mDatabaseRepository.saveExerciseProgress(child, exercise, question, created, passed, lastAttempt);
+                                     Calendar created, Calendar passed, boolean isCorrect) {
+        mDatabaseRepository.saveExerciseProgress(child, exercise, question, created, passed, isCorrect);
     }
 
     @Override

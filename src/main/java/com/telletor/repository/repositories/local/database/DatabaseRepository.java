@@ -87,7 +87,7 @@ public interface DatabaseRepository {
 // ======================================= Exercise Progress  =======================================
 
     void saveExerciseProgress(Child child, Exercise exercise, Question question,
-            Calendar actualStart, Calendar actualEnd, boolean completed);
+            Calendar actualStart, Calendar actualEnd, boolean isCorrect);
 
     Observable<ExercisePerformed> getUnSynchronizedExerciseProgress
             (Child child, Exercise exercise);

@@ -271,7 +271,7 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
     }
 
     @Override
-    public void saveExerciseProgress(Child child, Exercise exercise, Question question, Calendar startDate, Calendar endDate, boolean answer) {
+    public void saveExerciseProgress(Child child, Exercise exercise, Question question, Calendar startDate, Calendar endDate, boolean isCorrect) {
         // At most one open (isClosed = 0) record per child and exercise is expected. The first
         // answer creates it, and later answers are appended to it.
         ExercisePerformed performed = cupboard()
@@ -282,7 +282,7 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
 
         if (performed == null) {
             performed = new ExercisePerformed(child, exercise, startDate, endDate);
-            performed.addQuestionResult(question, answer);
+            performed.addQuestionResult(question, isCorrect);
             cupboard().withDatabase(db).put(performed);
 
         } else {
@@ -291,7 +291,7 @@ public class DatabaseRepositoryImpl implements DatabaseRepository {
             boolean isRemoved = cupboard().withDatabase(db).delete(performed);
 
             if (isRemoved) {
-                performed.addQuestionResult(question, answer);
+                performed.addQuestionResult(question, isCorrect);
                 cupboard().withDatabase(db).put(performed);
             }
         }
