@@ -356,18 +356,18 @@ public class RepositoryImpl implements Repository {
                     // locally and no question download is running, the whole server list is
                     // cached. If the server list differs from the stored one and no download is
                     // running, the stored list is reconciled with it. Otherwise the stored list is
-                    // annotated and emitted. Checking isTrainingQuestionsDownloading.isEmpty()
+                    // annotated and emitted. Checking downloadingTrainings.isEmpty()
                     // stops a second caching run from starting while questions from an earlier run
                     // are still being fetched.
-                    if (remoteTraining != null && localTrainings.isEmpty() && isTrainingQuestionsDownloading.isEmpty()) {
+                    if (remoteTraining != null && localTrainings.isEmpty() && downloadingTrainings.isEmpty()) {
                         cachingTrainings(emitter, child, remoteTraining);
-                    } else if (remoteTraining != null && isUpdateLocalTrainings(localTrainings, remoteTraining) && isTrainingQuestionsDownloading.isEmpty()) {
+                    } else if (remoteTraining != null && isUpdateLocalTrainings(localTrainings, remoteTraining) && downloadingTrainings.isEmpty()) {
                         updateTrainings(emitter, child, remoteTraining, localTrainings);
                     } else {
 
                         List<Training> toCache = new ArrayList<>();
                         for (Training training : localTrainings) {
-                            if (!isTrainingQuestionsDownloading.contains(training)) {
+                            if (!downloadingTrainings.contains(training)) {
                                 // A training counts as downloaded when its stored question program
                                 // is not empty. If reading the program throws, the training is
                                 // marked as not downloaded and its files are removed. A failure
@@ -479,13 +479,13 @@ public class RepositoryImpl implements Repository {
      * failure. Both Rx callbacks and the raw Thread started in localTrainingHandle touch it, so it
      * is a synchronized list. contains and remove rely on Training.equals.
      */
-    private List<Training> isTrainingQuestionsDownloading = Collections.synchronizedList(new ArrayList<>());
+    private List<Training> downloadingTrainings = Collections.synchronizedList(new ArrayList<>());
 
     private void cachingTrainings(Child child,
                                   List<Training> trainings) {
         // Every training is registered before the first request, so a concurrent
         // localTrainingHandle sees all of them as in flight at once, not one at a time.
-        isTrainingQuestionsDownloading.addAll(trainings);
+        downloadingTrainings.addAll(trainings);
 
         for (Training training : trainings) {
             mRemoteRepository.getTrainingProgram(child, training)
@@ -507,7 +507,7 @@ public class RepositoryImpl implements Repository {
                         }
                         mLocalRepository.cacheTrainingQuestions(training, child, questions)
                                 .subscribe(cachedQuestions -> {
-                                    isTrainingQuestionsDownloading.remove(training);
+                                    downloadingTrainings.remove(training);
                                 }, throwable -> {
                                     //обломались удаляем загруженное
                                     for (Question question : questions) {
@@ -518,10 +518,10 @@ public class RepositoryImpl implements Repository {
                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, training.getId()),
                                                 DownloadManager.parameter(DownloadManager.Parameter.PATH, question.getId()));
                                     }
-                                    isTrainingQuestionsDownloading.remove(training);
+                                    downloadingTrainings.remove(training);
                                 });
                     }, throwable -> {
-                        isTrainingQuestionsDownloading.remove(training);
+                        downloadingTrainings.remove(training);
                         try {
                             // Only an ApplicationException with code E401 marks the stored
                             // progress as executed. Any other error type fails the cast, and that
