@@ -1150,7 +1150,7 @@ public class RepositoryImpl implements Repository {
         mLocalRepository.removeCachedExercise(exercise)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(status -> {
+                .subscribe(cachedExercise -> {
                     mLocalRepository.getQuestions(exercise)
                             .subscribe(questions -> {
                                 for (Question question : questions) {
