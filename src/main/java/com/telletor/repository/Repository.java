@@ -57,7 +57,7 @@ public interface Repository extends RemoteRepository, ResourceRepository, Profil
      * Map.Entry equality compares key and value, so the same question at two different times gives
      * two separate answer entries.
      */
-    void saveTrainingProgress(Child child, Training trainingProgram, String questionId,
+    void saveTrainingProgress(Child child, Training trainingProgram, String trainingProgramId,
                               Calendar startTime, Calendar currentTime, Map<Map.Entry<Question, Calendar>, Integer> answers);
 
     /**

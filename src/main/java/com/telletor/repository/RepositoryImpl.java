@@ -1071,8 +1071,8 @@ public class RepositoryImpl implements Repository {
     }
 
     @Override
-    public void saveTrainingProgress(Child child, Training training, String exerciseStartId, Calendar startExerciseDate, Calendar finishExerciseDate, Map<Map.Entry<Question, Calendar>, Integer> result) {
-        TrainingPerformed trainingPerformed = new TrainingPerformed(child, training, exerciseStartId, startExerciseDate, finishExerciseDate, result);
+    public void saveTrainingProgress(Child child, Training training, String trainingProgramId, Calendar startExerciseDate, Calendar finishExerciseDate, Map<Map.Entry<Question, Calendar>, Integer> result) {
+        TrainingPerformed trainingPerformed = new TrainingPerformed(child, training, trainingProgramId, startExerciseDate, finishExerciseDate, result);
 
         Calendar endD = (Calendar) trainingPerformed.getEndDate().clone();
         endD.getTime();
