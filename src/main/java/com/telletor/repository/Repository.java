@@ -51,20 +51,20 @@ public interface Repository extends RemoteRepository, ResourceRepository, Profil
 
     void uploadExerciseProgress();
 
-    Observable<List<Question>> getTrainingProgramQuestions(Child child, Training trainingProgram);
+    Observable<List<Question>> getTrainingProgramQuestions(Child child, Training training);
 
     /**
      * Map.Entry equality compares key and value, so the same question at two different times gives
      * two separate answer entries.
      */
-    void saveTrainingProgress(Child child, Training trainingProgram, String trainingProgramId,
+    void saveTrainingProgress(Child child, Training training, String trainingProgramId,
                               Calendar startTime, Calendar currentTime, Map<Map.Entry<Question, Calendar>, Integer> answers);
 
     /**
      * Takes the same answer map type as saveTrainingProgress, so the collected answers can be
      * passed unchanged.
      */
-    void removeTrainingResources(Child child, Training trainingProgram, Map<Map.Entry<Question, Calendar>, Integer> answers);
+    void removeTrainingResources(Child child, Training training, Map<Map.Entry<Question, Calendar>, Integer> answers);
 
     @Override
     Observable<Boolean> startDeleteUser(final String userId);
@@ -90,7 +90,7 @@ public interface Repository extends RemoteRepository, ResourceRepository, Profil
 
     void deleteExerciseHistory(Child mChild, Exercise content);
 
-    void deleteTrainingHistory(Child mChild, Training trainingProgram);
+    void deleteTrainingHistory(Child mChild, Training training);
 
     Observable<TimeToUnlock> getTimeToUnlockLocalOnly();
 

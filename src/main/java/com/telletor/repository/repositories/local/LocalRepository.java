@@ -52,6 +52,6 @@ public interface LocalRepository extends DatabaseRepository, ResourceRepository,
 
     @Override User getUserLocal();
     @Override Observable<TrainingHistory> getTrainingHistory(Child child, Training training);
-    @Override void deleteTrainingHistory(Child child, Training exercise);
+    @Override void deleteTrainingHistory(Child child, Training training);
     @Override void saveTrainingHistory(TrainingHistory history);
 }
