@@ -108,6 +108,6 @@ public class AdvertFeedbackManager implements Serializable {
     }
 
     public void showAdvertFeedback(Context context) {
-        ViewFactory.create(43).show(context, null);
+        ViewFactory.create(ViewFactory.ADVERT_FEEDBACK).show(context, null);
     }
 }

@@ -97,6 +97,6 @@ public class AdvertFeedbackActivity extends BaseViewActivity implements AdvertFe
         bundle.putInt("FLAGS", -15);
         bundle.putInt("QUESTION_ID", typeQuestion);
         bundle.putString("CHILD_ID", additionValue);
-        ViewFactory.create(41).show(this, bundle);
+        ViewFactory.create(ViewFactory.EXERCISE_FEEDBACK_VIEW).show(this, bundle);
     }
 }

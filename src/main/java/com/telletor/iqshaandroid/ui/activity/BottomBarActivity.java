@@ -181,7 +181,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     public void showNotConfirmed(String email) {
         Bundle bundle = new Bundle();
         bundle.putString("USER_EMAIL", email);
-        ViewFactory.create(44).show(this, bundle, CONFIRMATION_RESULT_CODE);
+        ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(this, bundle, CONFIRMATION_RESULT_CODE);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
         bundle.putString("RESOURCES", url);
         bundle.putBoolean("ENABLE_BACK", false);
         bundle.putBoolean("ENABLE_PROFILE", true);
-        ViewFactory.create(13).show(this, bundle);
+        ViewFactory.create(ViewFactory.REPORT_VIEW).show(this, bundle);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
         bundle.putInt("CONTENT_ID", 12);
         bundle.putInt("DESTINATION_ID", mainContent);
         // Opened for result 1232, which onActivityResult handles.
-        ViewFactory.create(0).show(this, bundle, 1232);
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this, bundle, 1232);
     }
 
     private void askNotificationPermission() {

@@ -71,7 +71,7 @@ public class DownloadsActivity extends BaseViewActivity<DownloadsPresenter> impl
         Bundle bundle = new Bundle();
         bundle.putInt("CONTENT_ID", 10);
         bundle.putInt("MODE", 2);
-        ViewFactory.create(8).show(this, bundle);
+        ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW).show(this, bundle);
     }
 
     @Override

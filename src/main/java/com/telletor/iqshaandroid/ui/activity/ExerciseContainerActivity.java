@@ -204,12 +204,12 @@ public class ExerciseContainerActivity extends BaseViewActivity<ExerciseContaine
     public void showIntroductionView(int questions, ArrayList<Integer> answers, Instruction instruction) {
         Bundle bundle = arguments(questions, answers, -1);
         bundle.putParcelable("INSTRUCTION", instruction);
-        ViewFactory.create(22).show(this, bundle, REQUEST_INTRODUCTION);
+        ViewFactory.create(ViewFactory.INTRODUCTION_VIEW).show(this, bundle, REQUEST_INTRODUCTION);
     }
 
     @Override
     public void showAnswerRightView(int questions, ArrayList<Integer> answers, int available) {
-        ViewFactory.create(19).show(this, arguments(questions, answers, available), REQUEST_RIGHT_ANSWER);
+        ViewFactory.create(ViewFactory.RIGHT_ANSWER_VIEW).show(this, arguments(questions, answers, available), REQUEST_RIGHT_ANSWER);
     }
 
     @Override
@@ -221,17 +221,17 @@ public class ExerciseContainerActivity extends BaseViewActivity<ExerciseContaine
         if (mDebugText != null) {
             bundle.putString("DEBUG_PATH", mDebugText);
         }
-        ViewFactory.create(20).show(this, bundle, REQUEST_WRONG_ANSWER);
+        ViewFactory.create(ViewFactory.WRONG_ANSWER_VIEW).show(this, bundle, REQUEST_WRONG_ANSWER);
     }
 
     @Override
     public void showExerciseResultView(int questions, ArrayList<Integer> answers, int requestCode, int available) {
-        ViewFactory.create(21).show(this, arguments(questions, answers, available), requestCode);
+        ViewFactory.create(ViewFactory.EXERCISE_RESULT_VIEW).show(this, arguments(questions, answers, available), requestCode);
     }
 
     @Override
     public void showTrainingResultView(int questions, ArrayList<Integer> answers, int available) {
-        ViewFactory.create(36).show(this, arguments(questions, answers, available), REQUEST_TRAINING_RESULT);
+        ViewFactory.create(ViewFactory.TRAINING_RESULT_VIEW).show(this, arguments(questions, answers, available), REQUEST_TRAINING_RESULT);
     }
 
     @Override
@@ -254,6 +254,6 @@ public class ExerciseContainerActivity extends BaseViewActivity<ExerciseContaine
         bundle.putInt("FLAGS", -15);
         bundle.putInt("QUESTION_ID", questionId);
         bundle.putString("CHILD_ID", childId);
-        ViewFactory.create(41).show(this, bundle);
+        ViewFactory.create(ViewFactory.EXERCISE_FEEDBACK_VIEW).show(this, bundle);
     }
 }

@@ -243,6 +243,6 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
         b.putInt("QUESTION", (int) getArgument("QUESTION"));
         b.putIntegerArrayList("ANSWERS", (ArrayList<Integer>) getArgument("ANSWERS"));
 
-        ViewFactory.create(21).show(this, b);
+        ViewFactory.create(ViewFactory.EXERCISE_RESULT_VIEW).show(this, b);
     }
 }

@@ -139,6 +139,6 @@ public class RightAnswerActivity extends BaseViewActivity<RightAnswerPresenter> 
         Bundle bundle = new Bundle();
         bundle.putString("AWARD", medal);
         AudioManager.play(this, R.raw.got_medal, false, null);
-        ViewFactory.create(25).show(this, bundle);
+        ViewFactory.create(ViewFactory.AWARD_DIALOG_VIEW).show(this, bundle);
     }
 }

@@ -31,14 +31,14 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
         bundle.putInt("CONTENT_ID", 1);
         // NEW_TASK with CLEAR_TASK makes the destination the new task root, so Back does not
         // return to the splash.
-        ViewFactory.create(0).show(this
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
                 , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
 
     @Override
     public void showMainView() {
         // Same task reset as the other entry points.
-        ViewFactory.create(8)
+        ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)
                 .show(this
                         , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
         Bundle bundle = new Bundle();
         bundle.putParcelable("CHILD", child);
         bundle.putInt("CONTENT_ID", 7);
-        ViewFactory.create(0).show(this
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
                 , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
 
@@ -56,7 +56,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     public void showChildSelectView() {
         Bundle bundle = new Bundle();
         bundle.putInt("CONTENT_ID", 6);
-        ViewFactory.create(0).show(this
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
                 , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
 
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
         bundle.putInt("CONTENT_ID", 14);
         // Settings opens without clearing the task, unlike the other destinations, so the splash
         // stays beneath it.
-        ViewFactory.create(8)
+        ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)
                 .show(this, bundle);
     }
 

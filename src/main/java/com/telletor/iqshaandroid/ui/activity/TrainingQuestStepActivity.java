@@ -64,7 +64,7 @@ public class TrainingQuestStepActivity extends BaseViewActivity<TrainingQuestSte
         bundle.putInt("FLAGS", -15);
         bundle.putString("TYPE", "TRAINING");
         bundle.putParcelable("TRAINING", getTraining());
-        ViewFactory.create(18)
+        ViewFactory.create(ViewFactory.EXERCISE_CONTAINER_VIEW)
                 .show(this, bundle, 1111);
         // The result is set after launching the next screen and before this one closes.
         setResult(RESULT_CANCELED);

@@ -200,7 +200,7 @@ public class WrongAnswerActivity extends BaseViewActivity implements WrongAnswer
         }
         arguments.putInt("FLAGS", -15);
 
-        ViewFactory.create(23).show(this,arguments);
+        ViewFactory.create(ViewFactory.EXPLANATION_VIEW).show(this,arguments);
     }
 
     @Override

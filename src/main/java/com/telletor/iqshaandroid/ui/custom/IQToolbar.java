@@ -152,6 +152,6 @@ public class IQToolbar extends LinearLayout {
         AudioManager.playClick(getContext(), R.raw.click);
         Bundle args = new Bundle();
         args.putInt("CONTENT_ID", 12);
-        ViewFactory.create(0).show(getContext(), args, PROFILE_SELECT);
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), args, PROFILE_SELECT);
     }
 }

@@ -132,7 +132,7 @@ public class ExercisesSelectDebugQuestionDialog extends DialogFragment {
             args.putParcelable("EXERCISE", exercise);
             args.putInt("QUESTION", adapter.getItem(i).getId());
 
-            ViewFactory.create(18).show(getActivity(), args);
+            ViewFactory.create(ViewFactory.EXERCISE_CONTAINER_VIEW).show(getActivity(), args);
         });
 
         // Questions arrive asynchronously. mQuestions is filled first so the filter has a source,

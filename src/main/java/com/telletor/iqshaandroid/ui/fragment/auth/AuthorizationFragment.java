@@ -141,7 +141,7 @@ public class AuthorizationFragment extends BaseFragment<AuthorizationPresenter> 
     public void showAgreement(String url) {
         Bundle args = new Bundle();
         args.putString("RESOURCES", url);
-        ViewFactory.create(5).show(getContext(), args);
+        ViewFactory.create(ViewFactory.WEB_CONTENT_VIEW).show(getContext(), args);
     }
 
     @Override
@@ -157,19 +157,19 @@ public class AuthorizationFragment extends BaseFragment<AuthorizationPresenter> 
     @Override
     public void showBottomBarView() {
         // These flags clear the current task, so Back does not return to login.
-        ViewFactory.create(8).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Override
     public void showSelectChildView() {
-        ViewFactory.create(6).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ViewFactory.create(ViewFactory.CHILD_SELECT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Override
     public void showChildActionView(Child child) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("CHILD", child);
-        ViewFactory.create(7).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
+        ViewFactory.create(ViewFactory.CHILD_FILL_INFORMATION_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
 
     @OnClick(R.id.forgot_password)
@@ -178,7 +178,7 @@ public class AuthorizationFragment extends BaseFragment<AuthorizationPresenter> 
         // Passes the current text even when it is empty or not a valid email;
         // ResetPasswordFragment prefills its field from it.
         args.putString("EMAIL", getUsername());
-        ViewFactory.create(4).show(getContext(), args);
+        ViewFactory.create(ViewFactory.RESET_PASSWORD_VIEW).show(getContext(), args);
     }
 
     /**

@@ -131,13 +131,13 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter> im
     public void showAgreement(String url) {
         Bundle args = new Bundle();
         args.putString("RESOURCES", url);
-        ViewFactory.create(5).show(getContext(), args);
+        ViewFactory.create(ViewFactory.WEB_CONTENT_VIEW).show(getContext(), args);
     }
 
     @Override
     public void showSelectChildView() {
         // These flags clear the current task, so Back does not return to this screen.
-        ViewFactory.create(6).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        ViewFactory.create(ViewFactory.CHILD_SELECT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class RegistrationFragment extends BaseFragment<RegistrationPresenter> im
         // requireContext throws when the fragment is detached, which can happen by the time the
         // dialog button is pressed; nothing opens then.
         try {
-            ViewFactory.create(7).show(
+            ViewFactory.create(ViewFactory.CHILD_FILL_INFORMATION_VIEW).show(
                     requireContext(),
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                     bundle);

@@ -85,7 +85,7 @@ public class ResetPasswordFragment extends BaseFragment<ForgotPasswordPresenter>
         new AlertDialog.Builder(getContext())
                 .setPositiveButton(android.R.string.ok, null)
                 .setNeutralButton(R.string.registration,
-                        (dialog, which) -> ViewFactory.create(3).show(getContext()))
+                        (dialog, which) -> ViewFactory.create(ViewFactory.REGISTRATION_VIEW).show(getContext()))
                 .setMessage(R.string.user_with_this_email_not_found).create().show();
     }
 
@@ -98,7 +98,7 @@ public class ResetPasswordFragment extends BaseFragment<ForgotPasswordPresenter>
     public void showHelp(String url) {
         Bundle args = new Bundle();
         args.putString("RESOURCES", url);
-        ViewFactory.create(5).show(getContext(), args);
+        ViewFactory.create(ViewFactory.WEB_CONTENT_VIEW).show(getContext(), args);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class AwardFragment extends BaseFragment<AwardPresenter> implements Award
         Bundle args = new Bundle();
         // MedalsCupsFragment reads this key and treats 1 as medals.
         args.putInt("TYPE", 1);
-        ViewFactory.create(24).show(getContext(), args);
+        ViewFactory.create(ViewFactory.MEDALS_CUPS_VIEW).show(getContext(), args);
     }
 
     @OnClick(R.id.cups)
@@ -67,12 +67,12 @@ public class AwardFragment extends BaseFragment<AwardPresenter> implements Award
         Bundle args = new Bundle();
         // MedalsCupsFragment treats any TYPE other than 1, including this 2, as cups.
         args.putInt("TYPE", 2);
-        ViewFactory.create(24).show(getContext(), args);
+        ViewFactory.create(ViewFactory.MEDALS_CUPS_VIEW).show(getContext(), args);
     }
 
     @OnClick(R.id.quest)
     void quest() {
-        ViewFactory.create(26).show(getContext());
+        ViewFactory.create(ViewFactory.QUESTS_VIEW).show(getContext());
     }
 
     @Override

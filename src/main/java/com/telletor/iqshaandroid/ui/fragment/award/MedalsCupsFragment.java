@@ -93,6 +93,6 @@ public class MedalsCupsFragment extends BaseFragment<MedalsCupsPresenter>
         Bundle args = new Bundle();
         // Only the icon string is passed on, not the Award itself.
         args.putString("AWARD", item.getIcon());
-        ViewFactory.create(25).show(getContext(), args);
+        ViewFactory.create(ViewFactory.AWARD_DIALOG_VIEW).show(getContext(), args);
     }
 }

@@ -79,6 +79,6 @@ public class QuestsFragment extends BaseFragment<QuestsPresenter>
         // The whole Quest is passed as a Parcelable. QuestDetailsFragment reads it under the same
         // key and accepts either a Quest or a QuestStep.
         args.putParcelable("QUEST", item);
-        ViewFactory.create(27).show(getContext(), args);
+        ViewFactory.create(ViewFactory.QUESTS_DETAILS_VIEW).show(getContext(), args);
     }
 }

@@ -161,7 +161,7 @@ public class ChildFillInformationFragment
     public void success() {
         setInputActive();
         // The new task flags clear the back stack, so back does not return to this form.
-        ViewFactory.create(8)
+        ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)
                 .show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 

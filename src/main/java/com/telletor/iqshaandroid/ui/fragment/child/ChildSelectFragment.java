@@ -73,7 +73,7 @@ public class ChildSelectFragment
     @Override
     public void showBottomBarView() {
         // The task flags clear the back stack so back cannot return to selection.
-        ViewFactory.create(8)
+        ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)
                 .show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
@@ -82,7 +82,7 @@ public class ChildSelectFragment
         Bundle bundle = new Bundle();
         // "CHILD" must match the key ChildFillInformationFragment.getChild reads.
         bundle.putParcelable("CHILD", child);
-        ViewFactory.create(7)
+        ViewFactory.create(ViewFactory.CHILD_FILL_INFORMATION_VIEW)
                 .show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
 }

@@ -74,7 +74,7 @@ public class SelectActiveProfileFragment
         bundle.putBoolean("TOOLBAR_ENABLE", true);
         bundle.putInt("CONTENT_ID", 7);
         // No task flags here, so the current screen stays on the back stack.
-        ViewFactory.create(0)
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW)
                 .show(getContext(), bundle);
     }
 
@@ -93,7 +93,7 @@ public class SelectActiveProfileFragment
         // Forwarded only when present; the cast unboxes, so the argument must be an Integer.
         if (hasArgument("DESTINATION_ID"))
             bundle.putInt("DESTINATION_ID", (int) getArgument("DESTINATION_ID"));
-        ViewFactory.create(8)
+        ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)
                 .show(getContext(), bundle);
     }
 

@@ -171,7 +171,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
         args.putString("TYPE", "EXERCISE");
         // Sends the adapter's selected item, not the item passed to onItemClick.
         args.putParcelable("EXERCISE", mAdapter.getSelectedItem());
-        ViewFactory.create(18).show(getContext(), args);
+        ViewFactory.create(ViewFactory.EXERCISE_CONTAINER_VIEW).show(getContext(), args);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
     public void showNotConfirmed(String email) {
         Bundle args = new Bundle();
         args.putString("USER_EMAIL", email);
-        ViewFactory.create(44).show(getActivity(), args, CONFIRMATION_RESULT_CODE);
+        ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(getActivity(), args, CONFIRMATION_RESULT_CODE);
     }
 
     @Override

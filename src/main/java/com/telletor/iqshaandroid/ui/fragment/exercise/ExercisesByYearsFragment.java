@@ -130,7 +130,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
         args.putInt("FLAGS", -15);
         args.putString("TYPE", "EXERCISE");
         args.putParcelable("EXERCISE", mExercise);
-        ViewFactory.create(18).show(getContext(), args);
+        ViewFactory.create(ViewFactory.EXERCISE_CONTAINER_VIEW).show(getContext(), args);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
         args.putParcelable("AGE", getSelectedFilter());
         args.putParcelable("SECTION", section);
         args.putInt("MODE", getMode());
-        ViewFactory.create(11).show(getContext(), args);
+        ViewFactory.create(ViewFactory.EXERCISES_BY_YEAR_AND_SECTION_VIEW).show(getContext(), args);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
     public void showNotConfirmed(String email) {
         Bundle args = new Bundle();
         args.putString("USER_EMAIL", email);
-        ViewFactory.create(44).show(getActivity(), args, CONFIRMATION_RESULT_CODE);
+        ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(getActivity(), args, CONFIRMATION_RESULT_CODE);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class HelloFragment extends BaseFragment {
 
     @OnClick(R.id.registration)
     void registration(){
-        ViewFactory.create(3).show(getContext());
+        ViewFactory.create(ViewFactory.REGISTRATION_VIEW).show(getContext());
     }
 
     @OnClick(R.id.authorization)
     void authorization(){
-        ViewFactory.create(2).show(getContext());
+        ViewFactory.create(ViewFactory.AUTHORIZATION_VIEW).show(getContext());
     }
 }

@@ -60,12 +60,12 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
 
         vExercise.setSeeAllClickListener(view -> {
             AudioManager.playClick(getContext(), R.raw.click);
-            ViewFactory.create(10).show(getContext());
+            ViewFactory.create(ViewFactory.EXERCISES_BY_YEARS_VIEW).show(getContext());
         });
 
         vTraining.setSeeAllClickListener(view -> {
             AudioManager.playClick(getContext(), R.raw.click);
-            ViewFactory.create(15).show(getContext());
+            ViewFactory.create(ViewFactory.TRAINING_VIEW).show(getContext());
         });
 
         mExerciseAdapter.setItemClickListener(exercise -> {
@@ -113,7 +113,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         bundle.putString("TYPE", "EXERCISE");
         // Sends whatever item the adapter has selected when the presenter calls back.
         bundle.putParcelable("EXERCISE", mExerciseAdapter.getSelectedItem());
-        ViewFactory.create(18).show(getContext(), bundle);
+        ViewFactory.create(ViewFactory.EXERCISE_CONTAINER_VIEW).show(getContext(), bundle);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         bundle.putString("TYPE", "TRAINING");
         bundle.putParcelable("TRAINING", mTrainingAdapter.getSelectedItem());
         // 1111 must match the check in onActivityResult, which reloads the trainings.
-        ViewFactory.create(18).show(getContext(), bundle, 1111);
+        ViewFactory.create(ViewFactory.EXERCISE_CONTAINER_VIEW).show(getContext(), bundle, 1111);
     }
 
     @Override
@@ -133,14 +133,14 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
         bundle.putString("TYPE", "TRAINING");
         bundle.putParcelable("TRAINING", mTrainingAdapter.getSelectedItem());
         bundle.putParcelable("QUEST_STEP", questStep);
-        ViewFactory.create(42).show(getContext(), bundle);
+        ViewFactory.create(ViewFactory.TRAINING_QUEST_STEP).show(getContext(), bundle);
     }
 
     @Override
     public void showNotConfirmed(String email) {
         Bundle bundle = new Bundle();
         bundle.putString("USER_EMAIL", email);
-        ViewFactory.create(44).show(getActivity(), bundle, CONFIRMATION_RESULT_CODE);
+        ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(getActivity(), bundle, CONFIRMATION_RESULT_CODE);
     }
 
     @Override

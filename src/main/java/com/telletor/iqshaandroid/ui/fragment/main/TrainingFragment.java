@@ -92,7 +92,7 @@ public class TrainingFragment extends BaseFragment<TrainingPresenter> implements
                     vQuest.setOnClickListener(view -> {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("QUEST", quest);
-                        ViewFactory.create(27).show(getContext(), bundle);
+                        ViewFactory.create(ViewFactory.QUESTS_DETAILS_VIEW).show(getContext(), bundle);
                     });
                 }
             }
@@ -113,7 +113,7 @@ public class TrainingFragment extends BaseFragment<TrainingPresenter> implements
         bundle.putString("TYPE", "TRAINING");
         bundle.putParcelable("TRAINING", mTrainingAdapter.getSelectedItem());
         // 1111 must match the check in onActivityResult.
-        ViewFactory.create(18).show(getContext(), bundle, 1111);
+        ViewFactory.create(ViewFactory.EXERCISE_CONTAINER_VIEW).show(getContext(), bundle, 1111);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class NotificationFragment extends BaseFragment<NotificationPresenter> im
     void repeat() {
         AudioManager.playClick(getContext(), R.raw.click);
 
-        ViewFactory.create(34).show(getContext());
+        ViewFactory.create(ViewFactory.NOTIFICATION_SELECT_DAYS_VIEW).show(getContext());
     }
 
     @Override

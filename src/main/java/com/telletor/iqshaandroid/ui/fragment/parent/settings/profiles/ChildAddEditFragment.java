@@ -222,7 +222,7 @@ public class ChildAddEditFragment extends BaseFragment<ChildAddEditPresenter> im
         Bundle args = new Bundle();
         args.putInt("TYPE-SWT", 1);
         // The picked avatar comes back through onActivityResult with request code 13341
-        ViewFactory.create(30).show(getContext(), args, 13341);
+        ViewFactory.create(ViewFactory.SELECT_AVATAR_VIEW).show(getContext(), args, 13341);
     }
 
     /**

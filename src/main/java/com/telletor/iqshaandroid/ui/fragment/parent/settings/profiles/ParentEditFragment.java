@@ -105,7 +105,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
             newArgs.putInt("CONTENT_ID", 1);
             // NEW_TASK together with CLEAR_TASK wipes the existing activity stack, so Back cannot
             // return to the settings screens.
-            ViewFactory.create(0).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
+            ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
         });
     }
 
@@ -115,7 +115,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
         Bundle args = new Bundle();
         args.putInt("TYPE-SWT", 2);
         // The picked avatar comes back through onActivityResult with request code 13341
-        ViewFactory.create(30).show(getContext(), args, 13341);
+        ViewFactory.create(ViewFactory.SELECT_AVATAR_VIEW).show(getContext(), args, 13341);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
     @OnClick(R.id.change_password)
     void changePassword() {
         AudioManager.playClick(getContext(), R.raw.click);
-        ViewFactory.create(32).show(getContext());
+        ViewFactory.create(ViewFactory.CHANGE_USER_PASSWORD_VIEW).show(getContext());
     }
 
     @OnClick(R.id.exit)
@@ -150,7 +150,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
         pr().exit();
         Bundle newArgs = new Bundle();
         newArgs.putInt("CONTENT_ID", 1);
-        ViewFactory.create(0).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
     }
 
     @OnClick(R.id.delete_user)

@@ -113,12 +113,12 @@ public class ProfilesFragment extends BaseFragment<ProfilesPresenter> implements
         Bundle args = new Bundle();
         args.putInt("TYPE", 2);
         args.putParcelable("CHILD", child);
-        ViewFactory.create(29).show(getContext(), args);
+        ViewFactory.create(ViewFactory.CHILD_ADD_EDIT_VIEW).show(getContext(), args);
     }
 
     @Override
     public void showAddChildView() {
-        ViewFactory.create(29).show(getContext());
+        ViewFactory.create(ViewFactory.CHILD_ADD_EDIT_VIEW).show(getContext());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class ProfilesFragment extends BaseFragment<ProfilesPresenter> implements
         Bundle args = new Bundle();
         // Passes whatever the parent adapter currently reports as selected.
         args.putParcelable("PARENT", mParentAdapter.getSelectedItem());
-        ViewFactory.create(31).show(getContext(), args);
+        ViewFactory.create(ViewFactory.PARENT_EDIT_VIEW).show(getContext(), args);
     }
 
     @Override
