@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.ui.activity.BackContentActivity;
+import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 
 /**
  * Account manager authenticator. Only addAccount and getAuthToken do any work; the other
@@ -49,7 +50,7 @@ class AccountAuthenticator extends AbstractAccountAuthenticator {
         Intent intent = new Intent(mContext, BackContentActivity.class);
         // Same content id as getAuthToken uses. The flag set to true marks this as a new account
         // rather than a re-login.
-        intent.putExtra(CONST.CONTENT_ID, 2);
+        intent.putExtra(CONST.CONTENT_ID, ViewFactory.AUTHORIZATION_VIEW);
         intent.putExtra(CONST.IS_SYSTEM_ADD_ACCOUNT, true);
         // Passing the response lets the launched activity report its result back to the account
         // manager.
@@ -84,7 +85,7 @@ class AccountAuthenticator extends AbstractAccountAuthenticator {
         // The login screen opens in a fresh task, which clears whatever task was there. The
         // account name tells it which account to re-authenticate.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra(CONST.CONTENT_ID, 2);
+        intent.putExtra(CONST.CONTENT_ID, ViewFactory.AUTHORIZATION_VIEW);
         intent.putExtra(CONST.IS_SYSTEM_ADD_ACCOUNT, false);
         intent.putExtra(AccountManager.KEY_ACCOUNT_NAME, account.name);
         intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);

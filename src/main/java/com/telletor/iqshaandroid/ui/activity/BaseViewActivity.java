@@ -55,7 +55,7 @@ public abstract class BaseViewActivity<P extends BasePresenter> extends AppCompa
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle arguments = new Bundle();
-            arguments.putInt("CONTENT_ID", 1);
+            arguments.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
             ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(BaseViewActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, arguments);
             close();
         }

@@ -248,7 +248,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     @Override
     public void showProfileSelection(int mainContent) {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", 12);
+        bundle.putInt("CONTENT_ID", ViewFactory.PROFILE_SELECT_VIEW);
         bundle.putInt("DESTINATION_ID", mainContent);
         // Opened for result 1232, which onActivityResult handles.
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this, bundle, 1232);

@@ -69,7 +69,7 @@ public class DownloadsActivity extends BaseViewActivity<DownloadsPresenter> impl
     @OnClick(R.id.download_more)
     void downloadMore() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", 10);
+        bundle.putInt("CONTENT_ID", ViewFactory.EXERCISES_BY_YEARS_VIEW);
         bundle.putInt("MODE", 2);
         ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW).show(this, bundle);
     }

@@ -28,7 +28,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     @Override
     public void showHelloView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", 1);
+        bundle.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
         // NEW_TASK with CLEAR_TASK makes the destination the new task root, so Back does not
         // return to the splash.
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     public void showChildActionView(Child child) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("CHILD", child);
-        bundle.putInt("CONTENT_ID", 7);
+        bundle.putInt("CONTENT_ID", ViewFactory.CHILD_FILL_INFORMATION_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
                 , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
@@ -55,7 +55,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     @Override
     public void showChildSelectView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", 6);
+        bundle.putInt("CONTENT_ID", ViewFactory.CHILD_SELECT_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
                 , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     @Override
     public void showSettingsView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", 14);
+        bundle.putInt("CONTENT_ID", ViewFactory.SETTINGS_VIEW);
         // Settings opens without clearing the task, unlike the other destinations, so the splash
         // stays beneath it.
         ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)

@@ -151,7 +151,7 @@ public class IQToolbar extends LinearLayout {
     void onProfileClick() {
         AudioManager.playClick(getContext(), R.raw.click);
         Bundle args = new Bundle();
-        args.putInt("CONTENT_ID", 12);
+        args.putInt("CONTENT_ID", ViewFactory.PROFILE_SELECT_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), args, PROFILE_SELECT);
     }
 }

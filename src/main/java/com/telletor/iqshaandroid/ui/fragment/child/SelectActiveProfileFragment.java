@@ -72,7 +72,7 @@ public class SelectActiveProfileFragment
         // TOOLBAR_ENABLE true makes ChildFillInformationFragment pick its toolbar layout; "CHILD"
         // matches the key its getChild reads.
         bundle.putBoolean("TOOLBAR_ENABLE", true);
-        bundle.putInt("CONTENT_ID", 7);
+        bundle.putInt("CONTENT_ID", ViewFactory.CHILD_FILL_INFORMATION_VIEW);
         // No task flags here, so the current screen stays on the back stack.
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW)
                 .show(getContext(), bundle);
@@ -89,7 +89,7 @@ public class SelectActiveProfileFragment
     @Override
     public void showMainView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", 9);
+        bundle.putInt("CONTENT_ID", ViewFactory.MAIN_VIEW);
         // Forwarded only when present; the cast unboxes, so the argument must be an Integer.
         if (hasArgument("DESTINATION_ID"))
             bundle.putInt("DESTINATION_ID", (int) getArgument("DESTINATION_ID"));
@@ -100,7 +100,7 @@ public class SelectActiveProfileFragment
     @Override
     public void showSettingsView() {
         Intent intent = new Intent();
-        intent.putExtra("CONTENT_ID", 14);
+        intent.putExtra("CONTENT_ID", ViewFactory.SETTINGS_VIEW);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

@@ -102,7 +102,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
             progress.setVisibility(View.GONE);
         showAlert(R.string.delete_user_message_confirmation, (di, i) -> {
             Bundle newArgs = new Bundle();
-            newArgs.putInt("CONTENT_ID", 1);
+            newArgs.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
             // NEW_TASK together with CLEAR_TASK wipes the existing activity stack, so Back cannot
             // return to the settings screens.
             ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
@@ -149,7 +149,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
         // after the exit call.
         pr().exit();
         Bundle newArgs = new Bundle();
-        newArgs.putInt("CONTENT_ID", 1);
+        newArgs.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
     }
 
