@@ -53,7 +53,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
 
     private void setInnerContentId(int mainContentID) {
         // Only these two main screens are remembered as the restorable state
-        if (mainContentID == 14 || mainContentID == 9) {
+        if (mainContentID == ViewFactory.SETTINGS_VIEW || mainContentID == ViewFactory.MAIN_VIEW) {
             this.innerContentID = mainContentID;
             // Kept in the presenter so onAction can read it back after recreation.
             pr().saveState(innerContentID);
@@ -158,7 +158,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
         setInnerContentId(id);
         // Id 13 needs a URL first, so it is requested from the presenter; showReport then opens
         // it.
-        if (id == 13) {
+        if (id == ViewFactory.REPORT_VIEW) {
             pr().requestReportUrl();
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();

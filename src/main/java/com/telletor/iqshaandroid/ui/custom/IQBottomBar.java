@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telletor.iqshaandroid.R;
+import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 
 /**
  * A bar of five tabs coded 15 training, 10 exercise, 16 award, 13 report and 14 settings, where 0
@@ -88,7 +89,7 @@ public class IQBottomBar extends LinearLayout {
                 setImage(vSettingsImage, R.drawable.ic_settings_white);
                 setTextColor(vSettingsText, R.color.colorWhite);
 
-                tab = 15;
+                tab = ViewFactory.TRAINING_VIEW;
 
                 break;
 
@@ -108,7 +109,7 @@ public class IQBottomBar extends LinearLayout {
                 setImage(vSettingsImage, R.drawable.ic_settings_white);
                 setTextColor(vSettingsText, R.color.colorWhite);
 
-                tab = 10;
+                tab = ViewFactory.EXERCISES_BY_YEARS_VIEW;
                 break;
 
             case R.id.award:
@@ -127,7 +128,7 @@ public class IQBottomBar extends LinearLayout {
                 setImage(vSettingsImage, R.drawable.ic_settings_white);
                 setTextColor(vSettingsText, R.color.colorWhite);
 
-                tab = 16;
+                tab = ViewFactory.AWARD_VIEW;
                 break;
 
             case R.id.report:
@@ -146,7 +147,7 @@ public class IQBottomBar extends LinearLayout {
                 setImage(vSettingsImage, R.drawable.ic_settings_white);
                 setTextColor(vSettingsText, R.color.colorWhite);
 
-                tab = 13;
+                tab = ViewFactory.REPORT_VIEW;
 
                 break;
 
@@ -166,7 +167,7 @@ public class IQBottomBar extends LinearLayout {
                 setImage(vReportImage, R.drawable.ic_report_white);
                 setTextColor(vReportText, R.color.colorWhite);
 
-                tab = 14;
+                tab = ViewFactory.SETTINGS_VIEW;
 
                 break;
         }
@@ -216,25 +217,25 @@ public class IQBottomBar extends LinearLayout {
     public void select(int tab, boolean shouldFromWorkOutEnabled){
         isListenerShouldEnabled = shouldFromWorkOutEnabled;
         switch (tab) {
-            case 15:
+            case ViewFactory.TRAINING_VIEW:
                 // performClick goes through ButterKnife's debouncing listener, so a second select
                 // before the main thread's next loop can be ignored.
                 vTraining.performClick();
                 break;
 
-            case 10:
+            case ViewFactory.EXERCISES_BY_YEARS_VIEW:
                 vExercise.performClick();
                 break;
 
-            case 16:
+            case ViewFactory.AWARD_VIEW:
                 vAward.performClick();
                 break;
 
-            case 13:
+            case ViewFactory.REPORT_VIEW:
                 vReport.performClick();
                 break;
 
-            case 14:
+            case ViewFactory.SETTINGS_VIEW:
                 vSettings.performClick();
                 break;
 
@@ -250,7 +251,7 @@ public class IQBottomBar extends LinearLayout {
      * listener. previous itself is unchanged.
      */
     public void resetSelectionAndCheckPrevious(){
-        if(this.previous == 15){
+        if(this.previous == ViewFactory.TRAINING_VIEW){
             setImage(vTrainingImage, R.drawable.ic_training_black);
             setTextColor(vTrainingText, R.color.colorBlack);
         }else{
@@ -258,7 +259,7 @@ public class IQBottomBar extends LinearLayout {
             setTextColor(vTrainingText, R.color.colorWhite);
         }
 
-        if(this.previous == 10){
+        if(this.previous == ViewFactory.EXERCISES_BY_YEARS_VIEW){
             setImage(vExerciseImage, R.drawable.ic_exercise_black);
             setTextColor(vExerciseText, R.color.colorBlack);
         }else{
@@ -266,7 +267,7 @@ public class IQBottomBar extends LinearLayout {
             setTextColor(vExerciseText, R.color.colorWhite);
         }
 
-        if(this.previous == 16){
+        if(this.previous == ViewFactory.AWARD_VIEW){
             setImage(vAwardImage, R.drawable.ic_award_black);
             setTextColor(vAwardText, R.color.colorBlack);
         }else{
@@ -274,7 +275,7 @@ public class IQBottomBar extends LinearLayout {
             setTextColor(vAwardText, R.color.colorWhite);
         }
 
-        if(this.previous == 13){
+        if(this.previous == ViewFactory.REPORT_VIEW){
             setImage(vReportImage, R.drawable.ic_report_black);
             setTextColor(vReportText, R.color.colorBlack);
         }else{
@@ -282,7 +283,7 @@ public class IQBottomBar extends LinearLayout {
             setTextColor(vReportText, R.color.colorWhite);
         }
 
-        if(this.previous == 14){
+        if(this.previous == ViewFactory.SETTINGS_VIEW){
             setImage(vSettingsImage, R.drawable.ic_settings_black);
             setTextColor(vSettingsText, R.color.colorBlack);
         }else{

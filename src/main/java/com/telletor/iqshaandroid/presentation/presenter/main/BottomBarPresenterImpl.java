@@ -5,6 +5,7 @@ import android.util.Log;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.presentation.presenter.BasePresenterImpl;
 import com.telletor.iqshaandroid.presentation.view.main.BarView;
+import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 
 public class BottomBarPresenterImpl extends BasePresenterImpl<BarView> implements BottomBarPresenter {
     /**
@@ -29,9 +30,9 @@ public class BottomBarPresenterImpl extends BasePresenterImpl<BarView> implement
                     // With an active child, only selections 10, 15 and 16 open. Any other
                     // selection shows an alert and reports a permission error.
                     switch (what) {
-                        case 10:
-                        case 15:
-                        case 16:
+                        case ViewFactory.EXERCISES_BY_YEARS_VIEW:
+                        case ViewFactory.TRAINING_VIEW:
+                        case ViewFactory.AWARD_VIEW:
                             view().showView(what);
                             break;
                         default:
@@ -42,8 +43,8 @@ public class BottomBarPresenterImpl extends BasePresenterImpl<BarView> implement
                 }, error -> {
                     // No active child: only these sections are reachable without a profile
                     switch (what) {
-                        case 13:
-                        case 14:
+                        case ViewFactory.REPORT_VIEW:
+                        case ViewFactory.SETTINGS_VIEW:
                             view().showView(what);
                             break;
                         default:
@@ -84,10 +85,10 @@ public class BottomBarPresenterImpl extends BasePresenterImpl<BarView> implement
         unsuscriber(repo().getActiveChild().subscribe(
                 selectedChild -> {
                     Log.d("__main__", "BottomBarActivity onAction() slectedchild == " + String.valueOf(selectedChild));
-                    view().selectMainScreen(9);
+                    view().selectMainScreen(ViewFactory.MAIN_VIEW);
                 }, throwable -> {
                     Log.d("__main__", "BottomBarActivity onAction() slectedchild == null");
-                    view().selectMainScreen(14);
+                    view().selectMainScreen(ViewFactory.SETTINGS_VIEW);
                 }
         ));
     }
