@@ -4,6 +4,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.presentation.presenter.BasePresenter;
 import com.telletor.iqshaandroid.presentation.view.BaseView;
@@ -49,10 +50,10 @@ public class BackContentActivity extends BaseViewActivity<BasePresenter> impleme
             // in the wrong orientation, content waits for the recreation that follows the
             // rotation.
             if (savedInstanceState != null || savedInstanceState == null && getOrientation() == getScreenOrientation()) {
-                ViewFactory.create((Integer) getArgument("CONTENT_ID")).show(this, getArguments());
+                ViewFactory.create((Integer) getArgument(CONST.CONTENT_ID)).show(this, getArguments());
             }
         } else {
-            ViewFactory.create((Integer) getArgument("CONTENT_ID")).show(this, getArguments());
+            ViewFactory.create((Integer) getArgument(CONST.CONTENT_ID)).show(this, getArguments());
         }
     }
 

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.telletor.iqshaandroid.BuildConfig;
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.IQsha;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.di.AppComponent;
@@ -55,7 +56,7 @@ public abstract class BaseViewActivity<P extends BasePresenter> extends AppCompa
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle arguments = new Bundle();
-            arguments.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
+            arguments.putInt(CONST.CONTENT_ID, ViewFactory.HELLO_VIEW);
             ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(BaseViewActivity.this, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, arguments);
             close();
         }

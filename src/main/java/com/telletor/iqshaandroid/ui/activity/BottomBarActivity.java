@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.manager.NotificationsBuilder;
 import com.telletor.iqshaandroid.presentation.presenter.main.BottomBarPresenter;
@@ -96,24 +97,24 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
                 vBottomBar.select(innerContentID, false);
             }
             ViewFactory.create(innerContentID).show(this, getArguments());
-        } else if (hasArgument("CONTENT_ID")) {
-            int contentID = getArgument("CONTENT_ID");
+        } else if (hasArgument(CONST.CONTENT_ID)) {
+            int contentID = getArgument(CONST.CONTENT_ID);
             Log.d("__main__", "BottomBarActivity onAction() hasArgument(CONTENT_ID) == " + String.valueOf(contentID));
             if (getMode() == 1) {
-                vBottomBar.select(getArgument("CONTENT_ID"), false);
+                vBottomBar.select(getArgument(CONST.CONTENT_ID), false);
             }
             setInnerContentId(contentID);
-            ViewFactory.create(getArgument("CONTENT_ID")).show(this, getArguments());
+            ViewFactory.create(getArgument(CONST.CONTENT_ID)).show(this, getArguments());
 
             // DESTINATION_ID is shown after CONTENT_ID, so it ends up on top and is remembered
             // instead if it is 14 or 9.
-            if (hasArgument("DESTINATION_ID")) {
-                int destination = getArgument("DESTINATION_ID");
+            if (hasArgument(CONST.DESTINATION_ID)) {
+                int destination = getArgument(CONST.DESTINATION_ID);
                 if (getMode() == 1) {
-                    vBottomBar.select(getArgument("DESTINATION_ID"), false);
+                    vBottomBar.select(getArgument(CONST.DESTINATION_ID), false);
                 }
                 setInnerContentId(destination);
-                ViewFactory.create(getArgument("DESTINATION_ID")).show(this, getArguments());
+                ViewFactory.create(getArgument(CONST.DESTINATION_ID)).show(this, getArguments());
             }
         } else {
             Log.d("__main__", "BottomBarActivity onAction() hasArgument(CONTENT_ID) == false");
@@ -213,7 +214,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
         // Only handles the result of the screen opened by showProfileSelection with code 1232;
         // CONTENT_ID falls back to 0 when absent.
         if (resultCode == RESULT_OK && requestCode == 1232 && data != null) {
-            int contentId = data.getIntExtra("CONTENT_ID", 0);
+            int contentId = data.getIntExtra(CONST.CONTENT_ID, 0);
             setInnerContentId(contentId);
             Log.d("__main__", "BottomBarActivity onActivityResult() " + String.valueOf(contentId));
 
@@ -234,22 +235,22 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
 
     private int getMode() {
         // Defaults to 1 when no MODE argument is present.
-        return getArgument("MODE", 1);
+        return getArgument(CONST.MODE, 1);
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // onAction never reads this key; restoring goes through the presenter state.
-        outState.putInt("CONTENT_ID_BUNDLE_ID", innerContentID);
+        outState.putInt(CONST.CONTENT_ID_BUNDLE_ID, innerContentID);
         Log.d("__main__", "BottomBarActivity onSaveInstanceState() cntID == " + String.valueOf(innerContentID));
     }
 
     @Override
     public void showProfileSelection(int mainContent) {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", ViewFactory.PROFILE_SELECT_VIEW);
-        bundle.putInt("DESTINATION_ID", mainContent);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.PROFILE_SELECT_VIEW);
+        bundle.putInt(CONST.DESTINATION_ID, mainContent);
         // Opened for result 1232, which onActivityResult handles.
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this, bundle, 1232);
     }

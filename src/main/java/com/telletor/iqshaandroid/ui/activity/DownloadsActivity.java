@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.ExerciseVerticalAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.parent.settings.DownloadsPresenter;
@@ -69,8 +70,8 @@ public class DownloadsActivity extends BaseViewActivity<DownloadsPresenter> impl
     @OnClick(R.id.download_more)
     void downloadMore() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", ViewFactory.EXERCISES_BY_YEARS_VIEW);
-        bundle.putInt("MODE", 2);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.EXERCISES_BY_YEARS_VIEW);
+        bundle.putInt(CONST.MODE, 2);
         ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW).show(this, bundle);
     }
 

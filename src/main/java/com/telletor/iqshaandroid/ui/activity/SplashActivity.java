@@ -3,6 +3,7 @@ package com.telletor.iqshaandroid.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.manager.NotificationsBuilder;
 import com.telletor.iqshaandroid.presentation.presenter.SplashPresenter;
@@ -28,7 +29,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     @Override
     public void showHelloView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.HELLO_VIEW);
         // NEW_TASK with CLEAR_TASK makes the destination the new task root, so Back does not
         // return to the splash.
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
@@ -47,7 +48,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     public void showChildActionView(Child child) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("CHILD", child);
-        bundle.putInt("CONTENT_ID", ViewFactory.CHILD_FILL_INFORMATION_VIEW);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.CHILD_FILL_INFORMATION_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
                 , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
@@ -55,7 +56,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     @Override
     public void showChildSelectView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", ViewFactory.CHILD_SELECT_VIEW);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.CHILD_SELECT_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this
                 , Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, bundle);
     }
@@ -63,7 +64,7 @@ public class SplashActivity extends BaseViewActivity<SplashPresenter> implements
     @Override
     public void showSettingsView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", ViewFactory.SETTINGS_VIEW);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.SETTINGS_VIEW);
         // Settings opens without clearing the task, unlike the other destinations, so the splash
         // stays beneath it.
         ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.IQsha;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
@@ -151,7 +152,7 @@ public class IQToolbar extends LinearLayout {
     void onProfileClick() {
         AudioManager.playClick(getContext(), R.raw.click);
         Bundle args = new Bundle();
-        args.putInt("CONTENT_ID", ViewFactory.PROFILE_SELECT_VIEW);
+        args.putInt(CONST.CONTENT_ID, ViewFactory.PROFILE_SELECT_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), args, PROFILE_SELECT);
     }
 }

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.presentation.presenter.auth.AuthorizationPresenter;
 import com.telletor.iqshaandroid.presentation.view.auth.AuthorizationView;
@@ -114,7 +115,7 @@ public class AuthorizationFragment extends BaseFragment<AuthorizationPresenter> 
     @Override
     public boolean isSystemAddAccount() {
         // False when the argument is absent; when present it must hold a Boolean.
-        return hasArgument("IS_SYSTEM_ADD_ACCOUNT") && ((Boolean) getArgument("IS_SYSTEM_ADD_ACCOUNT"));
+        return hasArgument(CONST.IS_SYSTEM_ADD_ACCOUNT) && ((Boolean) getArgument(CONST.IS_SYSTEM_ADD_ACCOUNT));
     }
 
     @OnClick(R.id.agreement)

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.AbstractRecyclerAdapter;
 import com.telletor.iqshaandroid.adapter.ProfileSelectAdapter;
@@ -72,7 +73,7 @@ public class SelectActiveProfileFragment
         // TOOLBAR_ENABLE true makes ChildFillInformationFragment pick its toolbar layout; "CHILD"
         // matches the key its getChild reads.
         bundle.putBoolean("TOOLBAR_ENABLE", true);
-        bundle.putInt("CONTENT_ID", ViewFactory.CHILD_FILL_INFORMATION_VIEW);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.CHILD_FILL_INFORMATION_VIEW);
         // No task flags here, so the current screen stays on the back stack.
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW)
                 .show(getContext(), bundle);
@@ -89,10 +90,10 @@ public class SelectActiveProfileFragment
     @Override
     public void showMainView() {
         Bundle bundle = new Bundle();
-        bundle.putInt("CONTENT_ID", ViewFactory.MAIN_VIEW);
+        bundle.putInt(CONST.CONTENT_ID, ViewFactory.MAIN_VIEW);
         // Forwarded only when present; the cast unboxes, so the argument must be an Integer.
-        if (hasArgument("DESTINATION_ID"))
-            bundle.putInt("DESTINATION_ID", (int) getArgument("DESTINATION_ID"));
+        if (hasArgument(CONST.DESTINATION_ID))
+            bundle.putInt(CONST.DESTINATION_ID, (int) getArgument(CONST.DESTINATION_ID));
         ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)
                 .show(getContext(), bundle);
     }
@@ -100,7 +101,7 @@ public class SelectActiveProfileFragment
     @Override
     public void showSettingsView() {
         Intent intent = new Intent();
-        intent.putExtra("CONTENT_ID", ViewFactory.SETTINGS_VIEW);
+        intent.putExtra(CONST.CONTENT_ID, ViewFactory.SETTINGS_VIEW);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.AbstractRecyclerAdapter;
 import com.telletor.iqshaandroid.adapter.ExerciseVerticalAdapter;
@@ -156,7 +157,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
     @Override
     public int getMode() {
         // Defaults to mode 1 when no MODE argument is given.
-        return (Integer) getArgument("MODE", 1);
+        return (Integer) getArgument(CONST.MODE, 1);
     }
 
     @Override

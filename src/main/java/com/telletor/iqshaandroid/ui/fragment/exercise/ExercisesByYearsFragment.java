@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.IQsha;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.AbstractRecyclerAdapter;
@@ -140,7 +141,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
         // Passes AGE, SECTION and MODE, the keys ExercisesByYearAndSectionFragment reads.
         args.putParcelable("AGE", getSelectedFilter());
         args.putParcelable("SECTION", section);
-        args.putInt("MODE", getMode());
+        args.putInt(CONST.MODE, getMode());
         ViewFactory.create(ViewFactory.EXERCISES_BY_YEAR_AND_SECTION_VIEW).show(getContext(), args);
     }
 
@@ -178,7 +179,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
 
     private int getMode() {
         // Defaults to mode 1 when no MODE argument is given.
-        return (Integer) getArgument("MODE", 1);
+        return (Integer) getArgument(CONST.MODE, 1);
     }
 
     @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.squareup.picasso.Picasso;
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.presentation.presenter.parent.settings.ParentEditPresenter;
 import com.telletor.iqshaandroid.presentation.view.parent.settings.ParentEditView;
@@ -102,7 +103,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
             progress.setVisibility(View.GONE);
         showAlert(R.string.delete_user_message_confirmation, (di, i) -> {
             Bundle newArgs = new Bundle();
-            newArgs.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
+            newArgs.putInt(CONST.CONTENT_ID, ViewFactory.HELLO_VIEW);
             // NEW_TASK together with CLEAR_TASK wipes the existing activity stack, so Back cannot
             // return to the settings screens.
             ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
@@ -149,7 +150,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
         // after the exit call.
         pr().exit();
         Bundle newArgs = new Bundle();
-        newArgs.putInt("CONTENT_ID", ViewFactory.HELLO_VIEW);
+        newArgs.putInt(CONST.CONTENT_ID, ViewFactory.HELLO_VIEW);
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(getContext(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, newArgs);
     }
 
