@@ -74,7 +74,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     @Override
     public void selectMainScreen(int contentId) {
         // Mode defaults to 1; only in that mode is the tab bar highlight changed.
-        if (getMode() == 1) {
+        if (getMode() == CONST.MODE_SHOW) {
             vBottomBar.select(contentId, false);
         }
         setInnerContentId(contentId);
@@ -93,14 +93,14 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
         }
         // Priority: restored id, then the CONTENT_ID argument, then the presenter's start screen.
         if (innerContentID != 0) {
-            if (getMode() == 1) {
+            if (getMode() == CONST.MODE_SHOW) {
                 vBottomBar.select(innerContentID, false);
             }
             ViewFactory.create(innerContentID).show(this, getArguments());
         } else if (hasArgument(CONST.CONTENT_ID)) {
             int contentID = getArgument(CONST.CONTENT_ID);
             Log.d("__main__", "BottomBarActivity onAction() hasArgument(CONTENT_ID) == " + String.valueOf(contentID));
-            if (getMode() == 1) {
+            if (getMode() == CONST.MODE_SHOW) {
                 vBottomBar.select(getArgument(CONST.CONTENT_ID), false);
             }
             setInnerContentId(contentID);
@@ -110,7 +110,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
             // instead if it is 14 or 9.
             if (hasArgument(CONST.DESTINATION_ID)) {
                 int destination = getArgument(CONST.DESTINATION_ID);
-                if (getMode() == 1) {
+                if (getMode() == CONST.MODE_SHOW) {
                     vBottomBar.select(getArgument(CONST.DESTINATION_ID), false);
                 }
                 setInnerContentId(destination);
@@ -235,7 +235,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
 
     private int getMode() {
         // Defaults to 1 when no MODE argument is present.
-        return getArgument(CONST.MODE, 1);
+        return getArgument(CONST.MODE, CONST.MODE_SHOW);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DownloadsActivity extends BaseViewActivity<DownloadsPresenter> impl
     void downloadMore() {
         Bundle bundle = new Bundle();
         bundle.putInt(CONST.CONTENT_ID, ViewFactory.EXERCISES_BY_YEARS_VIEW);
-        bundle.putInt(CONST.MODE, 2);
+        bundle.putInt(CONST.MODE, CONST.MODE_DOWNLOAD);
         ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW).show(this, bundle);
     }
 

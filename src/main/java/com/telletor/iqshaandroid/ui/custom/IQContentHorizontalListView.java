@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.IQContentHorizontalListAdapter;
 import com.telletor.utilites.AudioManager;
@@ -136,6 +137,6 @@ public class IQContentHorizontalListView extends LinearLayout {
 
     public void setMode (int mode) {
         // Only mode 1 shows "see all". Every other value shows "download".
-        vMore.setText(mode == 1 ? R.string.see_all : R.string.download);
+        vMore.setText(mode == CONST.MODE_SHOW ? R.string.see_all : R.string.download);
     }
 }

@@ -64,7 +64,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
         vExercises.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // Mode 1 opens exercises on click; other modes offer them for download
-        if (getMode() == 1) {
+        if (getMode() == CONST.MODE_SHOW) {
             mAdapter = new ExerciseVerticalAdapter(this);
         } else {
             mAdapter = new ExerciseVerticalAdapter((exercise, which) -> {
@@ -137,7 +137,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
     @Override
     public void onItemClick(Exercise item) {
         AudioManager.playClick(getContext(), R.raw.click);
-        if (getMode() == 1) {
+        if (getMode() == CONST.MODE_SHOW) {
             pr().onItemClicked();
         }
     }
@@ -157,7 +157,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
     @Override
     public int getMode() {
         // Defaults to mode 1 when no MODE argument is given.
-        return (Integer) getArgument(CONST.MODE, 1);
+        return (Integer) getArgument(CONST.MODE, CONST.MODE_SHOW);
     }
 
     @Override

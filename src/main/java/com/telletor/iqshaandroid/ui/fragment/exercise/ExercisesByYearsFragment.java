@@ -74,7 +74,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
         vSections.setAdapter(mAdapter);
         pr().loadFilter();
         // A title is set only in mode 2; other modes keep the existing one.
-        if (getMode() == 2) {
+        if (getMode() == CONST.MODE_DOWNLOAD) {
             setTitle(R.string.by_year);
         }
     }
@@ -149,7 +149,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
     public void onItemClick(Exercise item) {
         AudioManager.playClick(getContext(), R.raw.click);
         // Only mode 1 opens an exercise; other modes just play the click.
-        if (getMode() == 1) {
+        if (getMode() == CONST.MODE_SHOW) {
             mExercise = item;
             pr().onItemClicked();
         }
@@ -179,7 +179,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
 
     private int getMode() {
         // Defaults to mode 1 when no MODE argument is given.
-        return (Integer) getArgument(CONST.MODE, 1);
+        return (Integer) getArgument(CONST.MODE, CONST.MODE_SHOW);
     }
 
     @Override
