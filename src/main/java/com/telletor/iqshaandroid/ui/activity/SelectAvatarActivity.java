@@ -61,7 +61,7 @@ public class SelectAvatarActivity extends BaseViewActivity<SelectAvatarPresenter
 
     @Override
     public int getType() {
-        return (int) getArgument("TYPE-SWT");
+        return (int) getArgument(TYPE);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SelectAvatarActivity extends BaseViewActivity<SelectAvatarPresenter
     public void onItemClick(Avatar avatar) {
         AudioManager.playClick(this, R.raw.click);
         Intent intent = new Intent();
-        intent.putExtra("AVATAR", avatar);
+        intent.putExtra(AVATAR, avatar);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -14,10 +14,10 @@ public class SelectAvatarPresenterImpl extends BasePresenterImpl<SelectAvatarVie
         // 2: parent avatars, 1: child avatars
         switch (view().getType()) {
             // Any type other than 1 or 2 loads nothing, so no avatars are shown.
-            case 2:
+            case SelectAvatarView.TYPE_PARENT:
                 unsuscriber(repo().getParentAvatars().subscribe(avatars -> view().showAvatars(avatars), Throwable::printStackTrace));
                 break;
-            case 1:
+            case SelectAvatarView.TYPE_CHILDREN:
                 unsuscriber(repo().getChildAvatars().subscribe(avatars -> view().showAvatars(avatars), Throwable::printStackTrace));
                 break;
         }

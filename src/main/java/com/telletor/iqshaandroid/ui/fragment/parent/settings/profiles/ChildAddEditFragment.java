@@ -19,6 +19,7 @@ import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.AgeFilterAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.parent.settings.ChildAddEditPresenter;
 import com.telletor.iqshaandroid.presentation.view.parent.settings.ChildAddEditView;
+import com.telletor.iqshaandroid.presentation.view.parent.settings.SelectAvatarView;
 import com.telletor.iqshaandroid.ui.custom.ChildBirthdaySelectView;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.iqshaandroid.ui.fragment.BaseFragment;
@@ -220,9 +221,9 @@ public class ChildAddEditFragment extends BaseFragment<ChildAddEditPresenter> im
     void selectAvatar() {
         AudioManager.playClick(getContext(), R.raw.click);
         Bundle args = new Bundle();
-        args.putInt("TYPE-SWT", 1);
+        args.putInt(SelectAvatarView.TYPE, SelectAvatarView.TYPE_CHILDREN);
         // The picked avatar comes back through onActivityResult with request code 13341
-        ViewFactory.create(ViewFactory.SELECT_AVATAR_VIEW).show(getContext(), args, 13341);
+        ViewFactory.create(ViewFactory.SELECT_AVATAR_VIEW).show(getContext(), args, SelectAvatarView.AVATAR_REQUEST_CODE);
     }
 
     /**
@@ -231,8 +232,8 @@ public class ChildAddEditFragment extends BaseFragment<ChildAddEditPresenter> im
      */
     @Override
     public void onActivityResult(int code, int result, Intent data) {
-        if (code == 13341 && result == Activity.RESULT_OK) {
-            mSelectedAvatar = data.getExtras().getParcelable("AVATAR");
+        if (code == SelectAvatarView.AVATAR_REQUEST_CODE && result == Activity.RESULT_OK) {
+            mSelectedAvatar = data.getExtras().getParcelable(SelectAvatarView.AVATAR);
             pr().avatarSelected();
         }
     }

@@ -19,6 +19,7 @@ import com.telletor.iqshaandroid.CONST;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.presentation.presenter.parent.settings.ParentEditPresenter;
 import com.telletor.iqshaandroid.presentation.view.parent.settings.ParentEditView;
+import com.telletor.iqshaandroid.presentation.view.parent.settings.SelectAvatarView;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.iqshaandroid.ui.fragment.BaseFragment;
 import com.telletor.repository.repositories.remote.entity.Avatar;
@@ -114,9 +115,9 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
     void selectAvatar() {
         AudioManager.playClick(getContext(), R.raw.click);
         Bundle args = new Bundle();
-        args.putInt("TYPE-SWT", 2);
+        args.putInt(SelectAvatarView.TYPE, SelectAvatarView.TYPE_PARENT);
         // The picked avatar comes back through onActivityResult with request code 13341
-        ViewFactory.create(ViewFactory.SELECT_AVATAR_VIEW).show(getContext(), args, 13341);
+        ViewFactory.create(ViewFactory.SELECT_AVATAR_VIEW).show(getContext(), args, SelectAvatarView.AVATAR_REQUEST_CODE);
     }
 
     /**
@@ -125,8 +126,8 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
      */
     @Override
     public void onActivityResult(int code, int result, Intent data) {
-        if (code == 13341 && result == Activity.RESULT_OK) {
-            mSelectedAvatar = data.getExtras().getParcelable("AVATAR");
+        if (code == SelectAvatarView.AVATAR_REQUEST_CODE && result == Activity.RESULT_OK) {
+            mSelectedAvatar = data.getExtras().getParcelable(SelectAvatarView.AVATAR);
             pr().avatarSelected();
         }
     }
