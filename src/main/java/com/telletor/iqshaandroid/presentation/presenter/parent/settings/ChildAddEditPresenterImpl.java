@@ -23,7 +23,7 @@ public class ChildAddEditPresenterImpl extends ChildFillInformationPresenterImpl
         super.onCreate();
 
         // type 2: editing an existing child
-        if (((ChildAddEditView)view()).getType() == 2) {
+        if (((ChildAddEditView)view()).getType() == ChildAddEditView.TYPE_EDIT) {
             ((ChildAddEditView) view()).setAvatar(view().getChild().getAvatar());
         } else {
             unsuscriber(repo().getChildAvatars().subscribe(avatars -> {
@@ -41,7 +41,7 @@ public class ChildAddEditPresenterImpl extends ChildFillInformationPresenterImpl
     protected void save() {
         // Editing keeps the child's own avatar. Adding uses mSelectedAvatar, which the avatar load
         // or avatarSelected sets.
-        if (((ChildAddEditView)view()).getType() == 2) {
+        if (((ChildAddEditView)view()).getType() == ChildAddEditView.TYPE_EDIT) {
             unsuscriber(repo().updateChild(new Child(view().getChild(), view().getName(),
                             view().getBirthday(), view().getSelectedAge()))
                     .subscribe(
@@ -61,7 +61,7 @@ public class ChildAddEditPresenterImpl extends ChildFillInformationPresenterImpl
         Avatar selectedAvatar = ((ChildAddEditView)view()).getSelectedAvatar();
         // When editing, the pick goes through updateChild first, and the shown avatar changes only
         // on success. When adding, the pick is only kept here until save.
-        if (((ChildAddEditView)view()).getType() == 2) {
+        if (((ChildAddEditView)view()).getType() == ChildAddEditView.TYPE_EDIT) {
             unsuscriber(repo().updateChild(new Child(selectedAvatar, view().getChild(),
                     view().getSelectedAge()))
                     .subscribe(

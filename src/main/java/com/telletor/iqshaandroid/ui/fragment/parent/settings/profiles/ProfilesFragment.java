@@ -14,6 +14,7 @@ import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.ChildProfilesAdapter;
 import com.telletor.iqshaandroid.adapter.ParentProfileAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.parent.settings.ProfilesPresenter;
+import com.telletor.iqshaandroid.presentation.view.parent.settings.ChildAddEditView;
 import com.telletor.iqshaandroid.presentation.view.parent.settings.ProfilesView;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.iqshaandroid.ui.fragment.BaseFragment;
@@ -111,8 +112,8 @@ public class ProfilesFragment extends BaseFragment<ProfilesPresenter> implements
         // Edit and add open the same view. Edit passes "TYPE" 2 and the "CHILD" parcel, while
         // showAddChildView passes no arguments.
         Bundle args = new Bundle();
-        args.putInt("TYPE", 2);
-        args.putParcelable("CHILD", child);
+        args.putInt(ChildAddEditView.TYPE, ChildAddEditView.TYPE_EDIT);
+        args.putParcelable(ChildAddEditView.CHILD, child);
         ViewFactory.create(ViewFactory.CHILD_ADD_EDIT_VIEW).show(getContext(), args);
     }
 
