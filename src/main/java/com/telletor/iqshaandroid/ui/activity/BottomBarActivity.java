@@ -21,6 +21,7 @@ import com.telletor.iqshaandroid.manager.NotificationsBuilder;
 import com.telletor.iqshaandroid.presentation.presenter.main.BottomBarPresenter;
 import com.telletor.iqshaandroid.presentation.view.BaseView;
 import com.telletor.iqshaandroid.presentation.view.main.BarView;
+import com.telletor.iqshaandroid.presentation.view.main.ConfirmationView;
 import com.telletor.iqshaandroid.ui.custom.IQBottomBar;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.utilites.AudioManager;
@@ -181,7 +182,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     @Override
     public void showNotConfirmed(String email) {
         Bundle bundle = new Bundle();
-        bundle.putString("USER_EMAIL", email);
+        bundle.putString(ConfirmationView.USER_EMAIL, email);
         ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(this, bundle, CONFIRMATION_RESULT_CODE);
     }
 

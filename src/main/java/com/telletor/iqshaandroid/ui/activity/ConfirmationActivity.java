@@ -49,7 +49,7 @@ public class ConfirmationActivity extends BaseViewActivity implements Confirmati
             userEmail = savedInstanceState.getString("userEmail");
         } else {
             if (getArguments() != null) {
-                userEmail = getArguments().getString("USER_EMAIL");
+                userEmail = getArguments().getString(USER_EMAIL);
             }
         }
         mFragmentTransaction = mFragmentManager.beginTransaction();

@@ -15,6 +15,7 @@ import com.telletor.iqshaandroid.presentation.presenter.RightAnswerPresenter;
 import com.telletor.iqshaandroid.presentation.view.RightAnswerView;
 import com.telletor.iqshaandroid.ui.custom.ExerciseAnswerIndicatorView;
 import com.telletor.iqshaandroid.ui.custom.ExerciseAvailableView;
+import com.telletor.iqshaandroid.ui.dialogs.AwardDialog;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.repository.repositories.bundle.AnimationBundle;
 import com.telletor.utilites.AnimationManager;
@@ -137,7 +138,7 @@ public class RightAnswerActivity extends BaseViewActivity<RightAnswerPresenter> 
     @Override
     public void showNewMedal(String medal) {
         Bundle bundle = new Bundle();
-        bundle.putString("AWARD", medal);
+        bundle.putString(AwardDialog.AWARD, medal);
         AudioManager.play(this, R.raw.got_medal, false, null);
         ViewFactory.create(ViewFactory.AWARD_DIALOG_VIEW).show(this, bundle);
     }

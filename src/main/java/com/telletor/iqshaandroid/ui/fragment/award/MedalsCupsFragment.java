@@ -16,6 +16,7 @@ import com.telletor.iqshaandroid.adapter.AbstractRecyclerAdapter;
 import com.telletor.iqshaandroid.adapter.AwardAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.award.MedalsCupsPresenter;
 import com.telletor.iqshaandroid.presentation.view.award.MedalsCupsView;
+import com.telletor.iqshaandroid.ui.dialogs.AwardDialog;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.iqshaandroid.ui.fragment.BaseFragment;
 import com.telletor.repository.repositories.remote.entity.child.award.Award;
@@ -92,7 +93,7 @@ public class MedalsCupsFragment extends BaseFragment<MedalsCupsPresenter>
     public void onItemClick(Award item) {
         Bundle args = new Bundle();
         // Only the icon string is passed on, not the Award itself.
-        args.putString("AWARD", item.getIcon());
+        args.putString(AwardDialog.AWARD, item.getIcon());
         ViewFactory.create(ViewFactory.AWARD_DIALOG_VIEW).show(getContext(), args);
     }
 }

@@ -16,6 +16,7 @@ import com.telletor.iqshaandroid.adapter.ExerciseVerticalAdapter;
 import com.telletor.iqshaandroid.adapter.TopicFilterAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.exercise.ExercisesByYearAndSectionPresenter;
 import com.telletor.iqshaandroid.presentation.view.exercise.ExercisesByYearAndSectionView;
+import com.telletor.iqshaandroid.presentation.view.main.ConfirmationView;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.iqshaandroid.ui.fragment.BaseFragment;
 import com.telletor.repository.repositories.remote.entity.child.Age;
@@ -185,7 +186,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
     @Override
     public void showNotConfirmed(String email) {
         Bundle args = new Bundle();
-        args.putString("USER_EMAIL", email);
+        args.putString(ConfirmationView.USER_EMAIL, email);
         ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(getActivity(), args, CONFIRMATION_RESULT_CODE);
     }
 

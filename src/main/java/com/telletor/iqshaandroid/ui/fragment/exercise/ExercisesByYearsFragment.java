@@ -19,6 +19,7 @@ import com.telletor.iqshaandroid.adapter.AgeFilterAdapter;
 import com.telletor.iqshaandroid.adapter.SectionAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.exercise.ExercisesByYearsPresenter;
 import com.telletor.iqshaandroid.presentation.view.exercise.ExercisesByYearsView;
+import com.telletor.iqshaandroid.presentation.view.main.ConfirmationView;
 import com.telletor.iqshaandroid.ui.dialogs.ExercisesSelectDebugQuestionDialog;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.iqshaandroid.ui.fragment.BaseFragment;
@@ -159,7 +160,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
     public boolean onLongItemClick(Exercise item) {
         ExercisesSelectDebugQuestionDialog dialog = new ExercisesSelectDebugQuestionDialog();
         Bundle args = new Bundle();
-        args.putParcelable("EXERCISE", item);
+        args.putParcelable(ExercisesSelectDebugQuestionDialog.EXERCISE, item);
         dialog.setArguments(args);
         // Uses the activity's framework fragment manager, so the fragment must still be attached.
         dialog.show(getActivity().getFragmentManager(), null);
@@ -197,7 +198,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
     @Override
     public void showNotConfirmed(String email) {
         Bundle args = new Bundle();
-        args.putString("USER_EMAIL", email);
+        args.putString(ConfirmationView.USER_EMAIL, email);
         ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(getActivity(), args, CONFIRMATION_RESULT_CODE);
     }
 

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.telletor.iqshaandroid.R;
 import com.telletor.iqshaandroid.adapter.IQContentHorizontalListAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.main.MainPresenter;
+import com.telletor.iqshaandroid.presentation.view.main.ConfirmationView;
 import com.telletor.iqshaandroid.presentation.view.main.MainView;
 import com.telletor.iqshaandroid.ui.custom.IQContentHorizontalListView;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
@@ -139,7 +140,7 @@ public class MainFragment extends BaseFragment<MainPresenter> implements MainVie
     @Override
     public void showNotConfirmed(String email) {
         Bundle bundle = new Bundle();
-        bundle.putString("USER_EMAIL", email);
+        bundle.putString(ConfirmationView.USER_EMAIL, email);
         ViewFactory.create(ViewFactory.CONFIRMATION_VIEW).show(getActivity(), bundle, CONFIRMATION_RESULT_CODE);
     }
 

@@ -15,6 +15,7 @@ import com.telletor.iqshaandroid.adapter.ChildProfilesAdapter;
 import com.telletor.iqshaandroid.adapter.ParentProfileAdapter;
 import com.telletor.iqshaandroid.presentation.presenter.parent.settings.ProfilesPresenter;
 import com.telletor.iqshaandroid.presentation.view.parent.settings.ChildAddEditView;
+import com.telletor.iqshaandroid.presentation.view.parent.settings.ParentEditView;
 import com.telletor.iqshaandroid.presentation.view.parent.settings.ProfilesView;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.iqshaandroid.ui.fragment.BaseFragment;
@@ -126,7 +127,7 @@ public class ProfilesFragment extends BaseFragment<ProfilesPresenter> implements
     public void showEditParentView() {
         Bundle args = new Bundle();
         // Passes whatever the parent adapter currently reports as selected.
-        args.putParcelable("PARENT", mParentAdapter.getSelectedItem());
+        args.putParcelable(ParentEditView.PARENT, mParentAdapter.getSelectedItem());
         ViewFactory.create(ViewFactory.PARENT_EDIT_VIEW).show(getContext(), args);
     }
 
