@@ -196,7 +196,7 @@ public abstract class BaseViewActivity<P extends BasePresenter> extends AppCompa
         // On RESULT_OK for 1232 with no data, the visible fragment is detached and reattached to
         // rebuild its view. The detach runs now, so the attach is not merged into the same pending
         // batch.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1232) {
+        if (resultCode == Activity.RESULT_OK && requestCode == IQToolbar.PROFILE_SELECT) {
             if (data == null) {
                 Fragment visibleFragment = getVisibleFragment();
                 if (visibleFragment != null) {

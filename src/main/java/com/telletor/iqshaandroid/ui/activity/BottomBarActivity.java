@@ -23,6 +23,7 @@ import com.telletor.iqshaandroid.presentation.view.BaseView;
 import com.telletor.iqshaandroid.presentation.view.main.BarView;
 import com.telletor.iqshaandroid.presentation.view.main.ConfirmationView;
 import com.telletor.iqshaandroid.ui.custom.IQBottomBar;
+import com.telletor.iqshaandroid.ui.custom.IQToolbar;
 import com.telletor.iqshaandroid.ui.factory.ViewFactory;
 import com.telletor.utilites.AudioManager;
 
@@ -214,7 +215,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only handles the result of the screen opened by showProfileSelection with code 1232;
         // CONTENT_ID falls back to 0 when absent.
-        if (resultCode == RESULT_OK && requestCode == 1232 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == IQToolbar.PROFILE_SELECT && data != null) {
             int contentId = data.getIntExtra(CONST.CONTENT_ID, 0);
             setInnerContentId(contentId);
             Log.d("__main__", "BottomBarActivity onActivityResult() " + String.valueOf(contentId));
@@ -253,7 +254,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
         bundle.putInt(CONST.CONTENT_ID, ViewFactory.PROFILE_SELECT_VIEW);
         bundle.putInt(CONST.DESTINATION_ID, mainContent);
         // Opened for result 1232, which onActivityResult handles.
-        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this, bundle, 1232);
+        ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this, bundle, IQToolbar.PROFILE_SELECT);
     }
 
     private void askNotificationPermission() {
