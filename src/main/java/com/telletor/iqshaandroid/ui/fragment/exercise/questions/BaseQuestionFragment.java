@@ -39,6 +39,7 @@ import com.telletor.iqshaandroid.presentation.view.exercise.BaseQuestionView;
 import com.telletor.iqshaandroid.ui.custom.FlowLayout;
 import com.telletor.iqshaandroid.ui.custom.FocusLostEditText;
 import com.telletor.iqshaandroid.utils.Utils;
+import com.telletor.repository.repositories.remote.entity.exercise.question.AnswerType;
 import com.telletor.repository.repositories.remote.entity.exercise.question.Question;
 import com.telletor.utilites.PlatformUtilities;
 import com.telletor.utilites.parser.compostion.Composition;
@@ -142,7 +143,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 // layout passes, and each would otherwise rebuild the question.
                 getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ViewGroup answerLayout = getAnswers(question);
-                if (answerLayout != null && (hasDescriptionContent() || question.getViewType() == 3)) {
+                if (answerLayout != null && (hasDescriptionContent() || question.getViewType() == Question.VIEW_TYPE_PUZZLE)) {
                     // Text width is the view width minus twice the first answer's width. For
                     // example, 1080 - 2 * 200 = 680 px. With no answers it is the full width.
                     int textWidth = answerLayout.getChildCount() == 0 ? getView().getWidth() : getView().getWidth() - (answerLayout.getChildAt(0).getLayoutParams().width * 2);
@@ -157,7 +158,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 }
                 // The down arrow is shown for every type except 41, when there are more than 3
                 // answers or the first puzzle state has more than 3 parts.
-                if (question.getViewType() != 41
+                if (question.getViewType() != Question.VIEW_TYPE_DROP_DOWN
                         && (question.getAnswers().size() > 3 /*DRAG_AND_DROP or SELECTION*/
                         || (question.getState().size() > 0 && question.getState().get(0).getPuzzle().getParts().size() > 3 /*PUZZLE*/)
                 )) {
@@ -175,12 +176,12 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
     private ViewGroup getAnswers(Question question) {
         GridLayout gridLayout = null;
         switch (question.getViewType()) {
-            case 1: {
+            case Question.VIEW_TYPE_NORMAL: {
                 switch (question.getAnswerType().getComposition()) {
-                    case 1:
+                    case AnswerType.COMPOSITION_LIST:
                         gridLayout = fillAnswerView(question, 1);
                         break;
-                    case 2: {
+                    case AnswerType.COMPOSITION_TABLE: {
                         if (hasDescriptionContent()) {
                             gridLayout = fillAnswerView(question, 1);
                         } else {
@@ -189,7 +190,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                         }
                         break;
                     }
-                    case 3: {
+                    case AnswerType.COMPOSITION_TEXT_FIELD: {
                         if (hasDescriptionContent()) {
                             gridLayout = fillAnswerView(question, 1);
                         } else {
@@ -201,10 +202,10 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 }
                 break;
             }
-            case 3: // by default - one column
+            case Question.VIEW_TYPE_PUZZLE: // by default - one column
                 gridLayout = fillAnswerView(question, 1);
                 break;
-            case 41: // by default - one column
+            case Question.VIEW_TYPE_DROP_DOWN: // by default - one column
                 gridLayout = fillAnswerView(question, 1);
                 break;
             default:
@@ -230,10 +231,10 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
             public void onGlobalLayout() {
                 getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 switch (question.getViewType()) {
-                    case 1: {
+                    case Question.VIEW_TYPE_NORMAL: {
                         switch (question.getAnswerType().getType()) {
-                            case 1:
-                            case 2:
+                            case AnswerType.TYPE_RADIO_BUTTON:
+                            case AnswerType.TYPE_CHECKBOX:
                                 // Selection types 1 and 2 show the arrow only with description
                                 // content and at most one answer, or when the first answer has an
                                 // image. Types 4 and 3 always show it.
@@ -246,7 +247,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                                     arrowDown.requestLayout();
                                 }
                                 break;
-                            case 4:
+                            case AnswerType.TYPE_DRAG_AND_DROP:
                                 arrowDown.setVisibility(View.VISIBLE);
                                 int widthWithoutText = answerLayout.getChildAt(0).getLayoutParams().width;
                                 arrowDown.getLayoutParams().width = widthWithoutText;
@@ -255,7 +256,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                         }
                         break;
                     }
-                    case 3:
+                    case Question.VIEW_TYPE_PUZZLE:
                         arrowDown.setVisibility(View.VISIBLE);
                         int widthWithoutText = answerLayout.getChildAt(0).getLayoutParams().width;
                         arrowDown.getLayoutParams().width = widthWithoutText;
@@ -296,12 +297,12 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
      * @return whether the description content is present
      */
     protected boolean hasDescriptionContent() {
-        if (getQuestion().getViewType() == 3)
+        if (getQuestion().getViewType() == Question.VIEW_TYPE_PUZZLE)
             return true;
         // For selection questions only a description image counts, so a text-only description
         // still gets the centered table layout.
-        if (getQuestion().getViewType() == 1 && (getQuestion().getAnswerType().getType() == 2 ||
-                getQuestion().getAnswerType().getType() == 1))
+        if (getQuestion().getViewType() == Question.VIEW_TYPE_NORMAL && (getQuestion().getAnswerType().getType() == AnswerType.TYPE_CHECKBOX ||
+                getQuestion().getAnswerType().getType() == AnswerType.TYPE_RADIO_BUTTON))
             return getQuestion().getDescription().hasDescriptionImage();
         return getQuestion().getDescription().hasDescriptionContent();
     }
@@ -332,7 +333,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
         GridLayout answerLayout = new GridLayout(getContext());
         RelativeLayout.LayoutParams layoutParams_ = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        if (question.getViewType() == 1) {
+        if (question.getViewType() == Question.VIEW_TYPE_NORMAL) {
             // The grid is centered in the parent when the columns equal a count of more than 2
             // answers, when the first answer has no image and there are several columns, or when
             // there are fewer than 4 answers and more than 2 columns. For example, 3 answers in 3
@@ -376,8 +377,8 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
 
         // && binds before ||, so puzzles (type 3) always get the scrolling row. Selections get it
         // only when answers * itemHeight + 10 exceeds the width, e.g. 4 * 400 + 10 = 1610 > 1080.
-        if (question.getViewType() == 1 && projectiveSummaryWidth > windowWidth ||
-                question.getViewType() == 3) {
+        if (question.getViewType() == Question.VIEW_TYPE_NORMAL && projectiveSummaryWidth > windowWidth ||
+                question.getViewType() == Question.VIEW_TYPE_PUZZLE) {
 
             // The row is a left arrow, a scroll view that takes the remaining width through weight
             // 1, and a right arrow. The grid sits inside the scroll view rather than directly in
@@ -426,7 +427,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
         if (hasDescriptionContent()) { // description + answers
             layoutParams_.addRule(RelativeLayout.ALIGN_PARENT_START);
             layoutParams_.addRule(RelativeLayout.CENTER_VERTICAL);
-        } else if (question.getViewType() == 1) {// only answers
+        } else if (question.getViewType() == Question.VIEW_TYPE_NORMAL) {// only answers
             boolean fixForThreeImages = !hasDescriptionContent() && columns > 2 && question.getAnswers().size() > 2 && columns == question.getAnswers().size();
             boolean onlyOneImage = getQuestion().getAnswers().size() == 0 || getQuestion().getAnswers().get(0).getImage() == null;
             if (fixForThreeImages || (onlyOneImage && columns > 1) || (question.getAnswers().size() < 4 && columns > 2)) {
@@ -441,8 +442,8 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
         answerLayout.setColumnCount(columns);
         answerLayout.setUseDefaultMargins(false);
 
-        boolean scrollIfNeeded = (hasDescriptionContent() && question.getViewType() == 1 && question.getAnswers().size() > 2);
-        if (scrollIfNeeded || question.getViewType() == 3) {
+        boolean scrollIfNeeded = (hasDescriptionContent() && question.getViewType() == Question.VIEW_TYPE_NORMAL && question.getAnswers().size() > 2);
+        if (scrollIfNeeded || question.getViewType() == Question.VIEW_TYPE_PUZZLE) {
             ScrollView scrollView = new ScrollView(getContext());
             RelativeLayout.LayoutParams layoutParams__ = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

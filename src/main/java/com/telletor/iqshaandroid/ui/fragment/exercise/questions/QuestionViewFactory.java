@@ -10,6 +10,7 @@ import com.telletor.iqshaandroid.ui.fragment.exercise.questions.types.DropdownAn
 import com.telletor.iqshaandroid.ui.fragment.exercise.questions.types.EnterAnswerQuestion;
 import com.telletor.iqshaandroid.ui.fragment.exercise.questions.types.PuzzleQuestion;
 import com.telletor.iqshaandroid.ui.fragment.exercise.questions.types.SelectionQuestion;
+import com.telletor.repository.repositories.remote.entity.exercise.question.AnswerType;
 import com.telletor.repository.repositories.remote.entity.exercise.question.Question;
 
 /**
@@ -26,26 +27,26 @@ public class QuestionViewFactory {
     public static BaseQuestionView create(Question question) {
         BaseQuestionView baseQuestionView = null;
         switch (question.getViewType()) {
-            case 1: {
+            case Question.VIEW_TYPE_NORMAL: {
                 switch (question.getAnswerType().getType()) {
-                    case 1:
-                    case 2:
+                    case AnswerType.TYPE_RADIO_BUTTON:
+                    case AnswerType.TYPE_CHECKBOX:
                         baseQuestionView = new SelectionQuestion();
                         break;
-                    case 3:
+                    case AnswerType.TYPE_TEXT_FIELD:
                         baseQuestionView = new EnterAnswerQuestion();
                         break;
-                    case 4:
+                    case AnswerType.TYPE_DRAG_AND_DROP:
                         baseQuestionView = new DragAndDropQuestion();
                         break;
                 }
             }
             // This break keeps type 1 from falling through into case 41.
             break;
-            case 41:
+            case Question.VIEW_TYPE_DROP_DOWN:
                 baseQuestionView = new DropdownAnswerQuestion();
                 break;
-            case 3:
+            case Question.VIEW_TYPE_PUZZLE:
                 baseQuestionView = new PuzzleQuestion();
                 break;
             default:

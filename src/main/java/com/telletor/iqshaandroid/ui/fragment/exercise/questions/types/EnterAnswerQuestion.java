@@ -19,6 +19,7 @@ import com.telletor.iqshaandroid.ui.custom.FocusLostEditText;
 import com.telletor.iqshaandroid.ui.custom.WrongAnswerExplanationView;
 import com.telletor.iqshaandroid.ui.fragment.exercise.questions.BaseQuestionFragment;
 import com.telletor.repository.repositories.remote.entity.exercise.question.Answer;
+import com.telletor.repository.repositories.remote.entity.exercise.question.AnswerType;
 import com.telletor.repository.repositories.remote.entity.exercise.question.Question;
 import com.telletor.utilites.PlatformUtilities;
 import com.telletor.utilites.parser.compostion.Composition;
@@ -129,7 +130,7 @@ public class EnterAnswerQuestion extends BaseQuestionFragment {
                 // Only answer type 3 creates a field. Any other type adds nothing to the grid.
                 switch (question.getAnswerType().getType()) {
                     // enter-answer type
-                    case 3:
+                    case AnswerType.TYPE_TEXT_FIELD:
                         field = new FocusLostEditText(getContext());
                         field.setTag(answer.getId());
                         field.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);

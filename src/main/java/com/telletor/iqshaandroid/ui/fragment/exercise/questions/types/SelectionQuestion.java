@@ -287,7 +287,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                 AudioManager.play(getContext(), R.raw.select,false,this);
                 ((ViewGroup) v).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_selected_filled_lime);
                 // single choice: unselect all other answers
-                if (answerType.getType() == 1) {
+                if (answerType.getType() == AnswerType.TYPE_RADIO_BUTTON) {
                     for (Map.Entry<View, State> entry : mStates.entrySet()) {
                         if (entry.getKey() != v) {
                             ((ViewGroup) entry.getKey()).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_unselected);
@@ -461,7 +461,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                 AudioManager.play(getContext(), R.raw.select,false,this);
                 ((ViewGroup) v).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_selected_filled_lime);
                 // single choice: unselect all other answers
-                if (answerType.getType() == 1) {
+                if (answerType.getType() == AnswerType.TYPE_RADIO_BUTTON) {
                     for (Map.Entry<View, State> entry : mStates.entrySet()) {
                         if (entry.getKey() != v) {
                             ((ViewGroup) entry.getKey()).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_unselected);
@@ -570,10 +570,10 @@ public class SelectionQuestion extends BaseQuestionFragment {
         AnswerType answerType = (getQuestion()).getAnswerType();
         // result: 1 = correct, 2 = incorrect
         switch (currentQuestion.getAnswerType().getComposition()) {
-            case 1:
-            case 2:
+            case AnswerType.COMPOSITION_LIST:
+            case AnswerType.COMPOSITION_TABLE:
                 switch (answerType.getType()) {
-                    case 1: // single choice
+                    case AnswerType.TYPE_RADIO_BUTTON: // single choice
                         // This is correct when any selected tile carries value "1". If several
                         // answers are marked "1", selecting any one of them counts. With no
                         // selection the loop falls through and the method returns 2.
@@ -583,7 +583,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                             }
                         }
                         break;
-                    case 2: // multiple choice
+                    case AnswerType.TYPE_CHECKBOX: // multiple choice
                         // The selected set must match the set of answers marked "1". Equal sizes
                         // plus containsAll give that match, and containsAll compares with
                         // Answer.equals against the unshuffled getAnswers(). If nothing is marked
@@ -654,11 +654,11 @@ public class SelectionQuestion extends BaseQuestionFragment {
         AnswerType answerType = (getQuestion()).getAnswerType();
         // entry type: 1 = image, 2 = text
         switch (answerType.getComposition()) {
-            case 1:
-            case 2:
+            case AnswerType.COMPOSITION_LIST:
+            case AnswerType.COMPOSITION_TABLE:
                 switch (answerType.getType()) {
-                    case 1:
-                    case 2:
+                    case AnswerType.TYPE_RADIO_BUTTON:
+                    case AnswerType.TYPE_CHECKBOX:
                         for (Map.Entry<View, State> entry : mStates.entrySet()) {
                             if (entry.getValue().getState() == 1) {
                                 Image image = entry.getValue().getAnswer().getImage();
@@ -687,11 +687,11 @@ public class SelectionQuestion extends BaseQuestionFragment {
         AnswerType answerType = question.getAnswerType();
         // entry type: 1 = image, 2 = text
         switch (answerType.getComposition()) {
-            case 1:
-            case 2:
+            case AnswerType.COMPOSITION_LIST:
+            case AnswerType.COMPOSITION_TABLE:
                 switch (answerType.getType()) {
-                    case 1:
-                    case 2:
+                    case AnswerType.TYPE_RADIO_BUTTON:
+                    case AnswerType.TYPE_CHECKBOX:
                         for (Answer answer : question.getAnswers()) {
                             if (answer.getValue().equals("1")) {
                                 if (answer.getImage() != null){
