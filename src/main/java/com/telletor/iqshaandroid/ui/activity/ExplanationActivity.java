@@ -94,7 +94,7 @@ public class ExplanationActivity extends BaseViewActivity implements Explanation
 
     private View buildView(Composition composition, int width, int height) {
         switch (composition.getType()) {
-            case 0: { // container
+            case Composition.TYPE_CONTAINER: { // container
                 int orientation = LinearLayout.VERTICAL;
 
                 LinearLayout linearLayout = new LinearLayout(this);
@@ -102,11 +102,11 @@ public class ExplanationActivity extends BaseViewActivity implements Explanation
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 linearLayout.setLayoutParams(params);
                 linearLayout.setGravity(Gravity.CENTER);
-                if (composition.hasValue("ORIENTATION")) {
-                    String orient = (String) composition.value("ORIENTATION");
+                if (composition.hasValue(Composition.ORIENTATION)) {
+                    String orient = (String) composition.value(Composition.ORIENTATION);
 
                     switch (orient) {
-                        case "HORIZONTAL":
+                        case Composition.HORIZONTAL:
                             orientation = LinearLayout.HORIZONTAL;
                             break;
                     }
@@ -130,7 +130,7 @@ public class ExplanationActivity extends BaseViewActivity implements Explanation
                 return linearLayout;
             }
 
-            case 3: { // image
+            case Image.TYPE_IMAGE: { // image
                 Image image = (Image) composition;
                 Bitmap bmp = BitmapFactory.decodeFile((String) image.value());
 
@@ -166,7 +166,7 @@ public class ExplanationActivity extends BaseViewActivity implements Explanation
                 return new View(this);
             }
 
-            case 2: // table
+            case Table.TYPE_TABLE: // table
             {
                 Table table = (Table) composition;
 

@@ -100,7 +100,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
 
     private View buildView(Composition composition, int width, int height) {
         switch (composition.getType()) {
-            case 0: { // container
+            case Composition.TYPE_CONTAINER: { // container
                 int orientation = LinearLayout.VERTICAL;
 
                 LinearLayout linearLayout = new LinearLayout(this);
@@ -108,11 +108,11 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
                 params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 linearLayout.setLayoutParams(params);
                 linearLayout.setGravity(Gravity.CENTER);
-                if (composition.hasValue("ORIENTATION")) {
-                    String orient = (String) composition.value("ORIENTATION");
+                if (composition.hasValue(Composition.ORIENTATION)) {
+                    String orient = (String) composition.value(Composition.ORIENTATION);
 
                     switch (orient) {
-                        case "HORIZONTAL":
+                        case Composition.HORIZONTAL:
                             orientation = LinearLayout.HORIZONTAL;
                             break;
                     }
@@ -136,7 +136,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
                 return linearLayout;
             }
 
-            case 2: { // table
+            case Table.TYPE_TABLE: { // table
                 Table table = (Table) composition;
 
                 GridLayout gridLayout = new GridLayout(this);
@@ -159,7 +159,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
                 return gridLayout;
             }
 
-            case 3: { // image
+            case Image.TYPE_IMAGE: { // image
                 Image image = (Image) composition;
                 Bitmap bmp = BitmapFactory.decodeFile((String) image.value());
 
@@ -195,7 +195,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
                 return new View(this);
             }
 
-            case 4: { // text
+            case Composition.TYPE_TEXT: { // text
                 TextView v = new TextView(this);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 v.setLayoutParams(params);

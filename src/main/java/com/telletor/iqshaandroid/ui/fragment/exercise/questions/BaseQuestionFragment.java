@@ -472,7 +472,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
         // width and height.
         View returnView = null;
         switch (currentSlide.getType()) {
-            case 0: { // VERTICAL
+            case Composition.TYPE_CONTAINER: { // VERTICAL
                 // view, parameters for view, current offset.
                 LinearLayout fl = new LinearLayout(getContext());
                 ViewGroup.LayoutParams flLayoutParams = new ViewGroup.LayoutParams(viewWidth, viewHeight);
@@ -481,10 +481,10 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 fl.setGravity(Gravity.CENTER);
                 // Vertical is the default. Any orientation value other than "HORIZONTAL" is
                 // treated as vertical.
-                if (currentSlide.hasValue("ORIENTATION")) {
+                if (currentSlide.hasValue(Composition.ORIENTATION)) {
                     String orientation;
-                    orientation = (String) currentSlide.value("ORIENTATION");
-                    isVertical = !orientation.equals("HORIZONTAL");
+                    orientation = (String) currentSlide.value(Composition.ORIENTATION);
+                    isVertical = !orientation.equals(Composition.HORIZONTAL);
                 } else {
                     isVertical = true;
                 }
@@ -503,7 +503,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 returnView = fl;
                 break;
             }
-            case 1: { // HORIZONTAL
+            case Composition.TYPE_CONTAINER_FLEXIBLE: { // HORIZONTAL
                 // view, parameters for view, current offset.
                 FlowLayout fl = new FlowLayout(getContext());
                 // The flow layout takes 90% of the width, e.g. 1000 -> 900. Its children still
@@ -517,7 +517,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 returnView = fl;
                 break;
             }
-            case 2: { // TABLE
+            case Table.TYPE_TABLE: { // TABLE
                 GridLayout gl = new GridLayout(getContext());
                 Table t = (Table) currentSlide;
 
@@ -550,7 +550,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 returnView = gl;
                 break;
             }
-            case 3: { // IMAGE
+            case Image.TYPE_IMAGE: { // IMAGE
                 // view, parameters for view, current offset.
                 ImageView iv = new ImageView(getContext());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -582,7 +582,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 returnView = iv;
                 break;
             }
-            case 4: { // TEXT
+            case Composition.TYPE_TEXT: { // TEXT
                 // view, parameters for view, current offset.
                 TextView tv = new TextView(getContext());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -593,7 +593,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 returnView = tv;
                 break;
             }
-            case 5: { // INPUT
+            case Composition.TYPE_FIELD: { // INPUT
                 // view, parameters for view, current offset.
                 EditText editText = new FocusLostEditText(getContext());
                 // The field is at most 100dp wide and at most 8dp narrower than the available
@@ -618,7 +618,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 returnView = editText;
                 break;
             }
-            case 6: { // DROPDOWN
+            case DropDown.TYPE_DROPDOWN: { // DROPDOWN
                 Spinner spinner = new AppCompatSpinner(getContext());
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -242,7 +242,7 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
   @Override
   protected View buildView(Composition composition, int width, int height, boolean isExplanation) {
     switch (composition.getType()) {
-      case 0:
+      case Composition.TYPE_CONTAINER:
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
 
         RelativeLayout.LayoutParams paramsRL = new RelativeLayout.LayoutParams(width, height);
@@ -255,7 +255,7 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
         }
 
         return relativeLayout;
-      case 2:
+      case Table.TYPE_TABLE:
         Table table = (Table) composition;
         GridLayout gridLayout = new GridLayout(getContext());
 
@@ -295,7 +295,7 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
         // table of cells instead of as one image target.
         mTargetsOwner.put(gridLayout, null);
         return gridLayout;
-      case 3:
+      case Image.TYPE_IMAGE:
         Image img = (Image) composition;
 
         RelativeLayout rLayout = new RelativeLayout(getContext());

@@ -32,11 +32,11 @@ public class DropdownAnswerQuestion extends BaseQuestionFragment {
     protected View buildView(Composition composition, int position , int size, boolean isHtml)
     {
         // composition types: 0 = plain text, 1 = unknown, 6 = dropdown input
-        if ((composition.getType() == 0) && (composition.childrenCount() != 2))
+        if ((composition.getType() == Composition.TYPE_CONTAINER) && (composition.childrenCount() != 2))
         {
             // Only a plain-text composition with exactly two children keeps type 0. Any other
             // child count is retyped to 1 before decomposition.
-            composition.setType(1);
+            composition.setType(Composition.TYPE_CONTAINER_FLEXIBLE);
         }
         composition.textDecomposit();
 
@@ -44,7 +44,7 @@ public class DropdownAnswerQuestion extends BaseQuestionFragment {
 
         // The cast relies on super.buildView returning a Spinner for type 6. Only those views are
         // collected for checking.
-        if (composition.getType() == 6)
+        if (composition.getType() == DropDown.TYPE_DROPDOWN)
         {
             Spinner spinner = ((Spinner)view);
             answers.add(spinner);

@@ -43,10 +43,10 @@ public class EnterAnswerQuestion extends BaseQuestionFragment {
     protected View buildView(Composition composition, int position, int size, boolean isHtml) {
 
         // composition types: 0 = plain text, 1 = unknown, 5 = text input
-        if (composition.getType() == 0 && composition.childrenCount() > 2) {
+        if (composition.getType() == Composition.TYPE_CONTAINER && composition.childrenCount() > 2) {
             // Plain text with more than two children is retyped to 1. Two or fewer children keep
             // type 0.
-            composition.setType(1);
+            composition.setType(Composition.TYPE_CONTAINER_FLEXIBLE);
         }
         composition.textDecomposit();
 
@@ -54,7 +54,7 @@ public class EnterAnswerQuestion extends BaseQuestionFragment {
 
         // A type-5 view is either one EditText or a container. Only direct EditText children are
         // collected; deeper ones are not.
-        if (composition.getType() == 5) {
+        if (composition.getType() == Composition.TYPE_FIELD) {
             if (view instanceof EditText) {
                 ((EditText) view).setMinWidth(PlatformUtilities.dpToPx(getFieldWidthByAnswear(view), getContext()));
                 // keyBoardTypeNumbers is set in fillAnswerView. Fields built before it runs get

@@ -74,7 +74,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
         // only the first child composition is rendered
         for (Composition comp : composition) {
             switch (comp.getType()) {
-                case 2: // table
+                case Table.TYPE_TABLE: // table
                     GridLayout gridLayout = new GridLayout(getContext());
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -94,7 +94,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         for (Composition image : cellComposition) {
                             // A single non-image cell drops the grid entirely, and the base class
                             // renders the whole outer composition instead of just this table.
-                            if (image.getType() != 3) {
+                            if (image.getType() != Image.TYPE_IMAGE) {
                                 return super.buildView(composition, w, h, containAnswers);
                             } else {
                                 ImageView imageView = new ImageView(getContext());
@@ -106,7 +106,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         }
                     }
                     return gridLayout;
-                case 3: // image
+                case Image.TYPE_IMAGE: // image
                     Bitmap image = BitmapFactory.decodeFile((String) ((Image) comp).value());
                     ImageView imageView = new ImageView(getContext());
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(w, h);
