@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.telletor.iqshaandroid.ui.fragment.exercise.questions.BaseQuestionFragment;
+
 /**
  * Starts a drag of the touched view. In a parent tagged IS_HAS_Y_LIMIT the drag starts only after
  * an upward move, so other movement is left to the parent. Anywhere else it starts on touch down.
@@ -38,7 +40,7 @@ class IQDragTouchListener implements View.OnTouchListener {
                 else
                 {
                     View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
-                    Object tagObject = v.getTag(-2222);
+                    Object tagObject = v.getTag(BaseQuestionFragment.TAG_DRAG_VIEW_ID);
                     // The clip text carries the view's -2222 tag, which the drop handler uses to
                     // find the dragged view. It is empty when the view has no such tag.
                     ClipData dragData = ClipData.newPlainText("tag", tagObject != null ? tagObject.toString() : "");
@@ -58,7 +60,7 @@ class IQDragTouchListener implements View.OnTouchListener {
                     if (Y1 - event.getY() > MIN_DISTANCE_Y)
                     {
                         View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(v);
-                        Object tagObject = v.getTag(-2222);
+                        Object tagObject = v.getTag(BaseQuestionFragment.TAG_DRAG_VIEW_ID);
                         ClipData dragData = ClipData.newPlainText("tag", tagObject != null ? tagObject.toString() : "");
                         v.startDrag(dragData, shadowBuilder, v, 0);
                         v.setVisibility(View.INVISIBLE);

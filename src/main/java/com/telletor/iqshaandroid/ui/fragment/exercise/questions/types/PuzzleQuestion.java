@@ -140,7 +140,7 @@ public class PuzzleQuestion extends BaseQuestionFragment {
         picture.setImageBitmap(Bitmap.createScaledBitmap(bmp, w, h, false));
         // The random UUID under -2222 is the drag lookup key. The plain tag set below holds the
         // part id for checking.
-        picture.setTag(-2222, UUID.randomUUID().toString());
+        picture.setTag(TAG_DRAG_VIEW_ID, UUID.randomUUID().toString());
 
         dragViews.add(picture);
 
