@@ -137,7 +137,7 @@ public class ExerciseContainerPresenterImpl
                                                         if (qv.getId() == quest.getId()) {
                                                             it.remove();
                                                             break;
-                                                        } else if (questionHistory.getNextQuestion() != -1 && deletedQuest == null) {
+                                                        } else if (questionHistory.getNextQuestion() != QuestionHistory.IS_WAS_LAST && deletedQuest == null) {
                                                             if (quest.getId() == questionHistory.getNextQuestion()) {
                                                                 deletedQuest = quest;
                                                                 it.remove();
@@ -498,7 +498,7 @@ public class ExerciseContainerPresenterImpl
      */
     private void saveQuestionHistory(Child child) {
         int questionIndex = mQuestions.indexOf(currentQuestion);
-        int nextQuestionId = -1;
+        int nextQuestionId = QuestionHistory.IS_WAS_LAST;
         if (questionIndex != -1) {
             questionIndex++;
             if (questionIndex < mQuestions.size()) {
