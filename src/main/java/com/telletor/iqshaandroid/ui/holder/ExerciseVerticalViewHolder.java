@@ -210,12 +210,12 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
         } else {
             // 1: download in progress, 2: downloaded
             switch (exercise.getStatus()) {
-                case 1:
+                case CachedExercise.STATUS_STARTED_DOWNLOADING:
                     vProgress.setVisibility(View.VISIBLE);
                     setCurrentState(CANCEL, R.drawable.ic_stop);
 
                     break;
-                case 2:
+                case CachedExercise.STATUS_DOWNLOADED:
                     vProgress.setVisibility(View.GONE);
                     setCurrentState(DONE, R.drawable.ic_cached_done);
 
