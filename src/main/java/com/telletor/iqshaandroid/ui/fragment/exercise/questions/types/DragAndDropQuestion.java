@@ -523,7 +523,7 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
           answersDE =
             new WrongAnswerExplanationView.AnswersEntry(
               (String) entryDE.getValue().getTag(TAG_VALUE),
-              1,
+              WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE,
               ans);
         }
         quesAns.add(answersDE);

@@ -133,7 +133,7 @@ public class DropdownAnswerQuestion extends BaseQuestionFragment {
         }
         createAnswerImages();
         List<WrongAnswerExplanationView.AnswersEntry> answers = new ArrayList<>();
-        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_user.png", 3));
+        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_user.png", WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_RAW_IMAGE));
         return new WrongAnswerExplanationView.Answers(answers);
     }
 
@@ -153,7 +153,7 @@ public class DropdownAnswerQuestion extends BaseQuestionFragment {
             }
         }
         List<WrongAnswerExplanationView.AnswersEntry> answers = new ArrayList<>();
-        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_right.png", 3));
+        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_right.png", WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_RAW_IMAGE));
         return new WrongAnswerExplanationView.Answers(answers);
     }
 

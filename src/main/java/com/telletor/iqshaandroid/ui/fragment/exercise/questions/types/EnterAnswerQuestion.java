@@ -210,7 +210,7 @@ public class EnterAnswerQuestion extends BaseQuestionFragment {
         createAnswerImages();
 
         List<WrongAnswerExplanationView.AnswersEntry> answers = new ArrayList<>();
-        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_user.png", 3));
+        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_user.png", WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_RAW_IMAGE));
         return new WrongAnswerExplanationView.Answers(answers);
 
     }
@@ -229,7 +229,7 @@ public class EnterAnswerQuestion extends BaseQuestionFragment {
         }
 
         List<WrongAnswerExplanationView.AnswersEntry> answers = new ArrayList<>();
-        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_right.png", 3));
+        answers.add(new WrongAnswerExplanationView.AnswersEntry("wrong_answer_image_right.png", WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_RAW_IMAGE));
         return new WrongAnswerExplanationView.Answers(answers);
     }
 

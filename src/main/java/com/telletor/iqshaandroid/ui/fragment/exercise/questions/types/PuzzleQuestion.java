@@ -198,7 +198,7 @@ public class PuzzleQuestion extends BaseQuestionFragment {
                 View drag = part.getChildAt(0);
                 // Entries follow cell order, with an empty entry for each empty cell, and are laid
                 // out as rows x cols.
-                answers.add(new WrongAnswerExplanationView.AnswersEntry(mImages.get((Integer) drag.getTag()), 1));
+                answers.add(new WrongAnswerExplanationView.AnswersEntry(mImages.get((Integer) drag.getTag()), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
             } else {
                 answers.add(new WrongAnswerExplanationView.AnswersEntry());
             }
@@ -218,7 +218,7 @@ public class PuzzleQuestion extends BaseQuestionFragment {
 
         // Parts are listed in their source order, which must match the cell order.
         for (State.Puzzle.Part part : puzzle.getParts()) {
-            answers.add(new WrongAnswerExplanationView.AnswersEntry(part.getSrc(), 1));
+            answers.add(new WrongAnswerExplanationView.AnswersEntry(part.getSrc(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
         }
 
 

@@ -663,9 +663,9 @@ public class SelectionQuestion extends BaseQuestionFragment {
                             if (entry.getValue().getState() == 1) {
                                 Image image = entry.getValue().getAnswer().getImage();
                                 if (image != null){
-                                    userList.add(new WrongAnswerExplanationView.AnswersEntry((String)image.value(), 1));
+                                    userList.add(new WrongAnswerExplanationView.AnswersEntry((String)image.value(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
                                 } else {
-                                    userList.add(new WrongAnswerExplanationView.AnswersEntry(entry.getValue().getAnswer().getTitle(), 2));
+                                    userList.add(new WrongAnswerExplanationView.AnswersEntry(entry.getValue().getAnswer().getTitle(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_TEXT));
                                 }
                             }
                         }
@@ -695,9 +695,9 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         for (Answer answer : question.getAnswers()) {
                             if (answer.getValue().equals("1")) {
                                 if (answer.getImage() != null){
-                                    userList.add(new WrongAnswerExplanationView.AnswersEntry((String)answer.getImage().value(), 1));
+                                    userList.add(new WrongAnswerExplanationView.AnswersEntry((String)answer.getImage().value(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
                                 } else {
-                                    userList.add(new WrongAnswerExplanationView.AnswersEntry(answer.getTitle(), 2));
+                                    userList.add(new WrongAnswerExplanationView.AnswersEntry(answer.getTitle(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_TEXT));
                                 }
                             }
                         }
