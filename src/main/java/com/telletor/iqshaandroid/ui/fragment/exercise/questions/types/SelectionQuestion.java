@@ -282,8 +282,8 @@ public class SelectionQuestion extends BaseQuestionFragment {
         // becomes selected.
         root.setOnClickListener((v -> {
             State state = mStates.get(v);
-            if (state.getState() == 0) {
-                state.setState(1);
+            if (state.getState() == State.UNSELECTED) {
+                state.setState(State.SELECTED);
                 AudioManager.play(getContext(), R.raw.select,false,this);
                 ((ViewGroup) v).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_selected_filled_lime);
                 // single choice: unselect all other answers
@@ -295,9 +295,9 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         }
                     }
                 }
-            } else if (state.getState() == 1) {
+            } else if (state.getState() == State.SELECTED) {
                 ((ViewGroup) v).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_unselected);
-                state.setState(0);
+                state.setState(State.UNSELECTED);
             }
         }));
 
@@ -456,8 +456,8 @@ public class SelectionQuestion extends BaseQuestionFragment {
         root.addView(backView, 0);
         root.setOnClickListener((v -> {
             State state = mStates.get(v);
-            if (state.getState() == 0) {
-                state.setState(1);
+            if (state.getState() == State.UNSELECTED) {
+                state.setState(State.SELECTED);
                 AudioManager.play(getContext(), R.raw.select,false,this);
                 ((ViewGroup) v).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_selected_filled_lime);
                 // single choice: unselect all other answers
@@ -469,9 +469,9 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         }
                     }
                 }
-            } else if (state.getState() == 1) {
+            } else if (state.getState() == State.SELECTED) {
                 ((ViewGroup) v).getChildAt(0).setBackgroundResource(R.drawable.bg_selection_answer_unselected);
-                state.setState(0);
+                state.setState(State.UNSELECTED);
             }
         }));
 
@@ -578,7 +578,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         // answers are marked "1", selecting any one of them counts. With no
                         // selection the loop falls through and the method returns 2.
                         for (Map.Entry<View, State> entry : mStates.entrySet()) {
-                            if (entry.getValue().getAnswer().getValue().equals("1") && entry.getValue().getState() == 1) {
+                            if (entry.getValue().getAnswer().getValue().equals("1") && entry.getValue().getState() == State.SELECTED) {
                                 return 1;
                             }
                         }
@@ -590,7 +590,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         // "1", an empty selection counts as correct.
                         List<Answer> userAnswers = new ArrayList<>();
                         for (Map.Entry<View, State> entry : mStates.entrySet()) {
-                            if (entry.getValue().getState() == 1) {
+                            if (entry.getValue().getState() == State.SELECTED) {
                                 userAnswers.add(entry.getValue().getAnswer());
                             }
                         }
@@ -617,8 +617,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
     }
 
     /**
-     * Selection flag for one tile, plus the answer the tile shows. The literals 0 and 1 used
-     * elsewhere mean UNSELECTED and SELECTED.
+     * Selection flag for one tile, plus the answer the tile shows.
      */
     private class State {
 
@@ -660,7 +659,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                     case AnswerType.TYPE_RADIO_BUTTON:
                     case AnswerType.TYPE_CHECKBOX:
                         for (Map.Entry<View, State> entry : mStates.entrySet()) {
-                            if (entry.getValue().getState() == 1) {
+                            if (entry.getValue().getState() == State.SELECTED) {
                                 Image image = entry.getValue().getAnswer().getImage();
                                 if (image != null){
                                     userList.add(new WrongAnswerExplanationView.AnswersEntry((String)image.value(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
