@@ -50,10 +50,10 @@ public class BackContentActivity extends BaseViewActivity<BasePresenter> impleme
             // in the wrong orientation, content waits for the recreation that follows the
             // rotation.
             if (savedInstanceState != null || savedInstanceState == null && getOrientation() == getScreenOrientation()) {
-                ViewFactory.create((Integer) getArgument(CONST.CONTENT_ID)).show(this, getArguments());
+                ViewFactory.create(getArgument(CONST.CONTENT_ID)).show(this, getArguments());
             }
         } else {
-            ViewFactory.create((Integer) getArgument(CONST.CONTENT_ID)).show(this, getArguments());
+            ViewFactory.create(getArgument(CONST.CONTENT_ID)).show(this, getArguments());
         }
     }
 

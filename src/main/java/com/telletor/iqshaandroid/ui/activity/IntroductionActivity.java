@@ -28,7 +28,6 @@ import com.telletor.utilites.parser.compostion.Composition;
 import com.telletor.utilites.parser.compostion.Image;
 import com.telletor.utilites.parser.compostion.Table;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter> implements IntroductionView {
@@ -63,7 +62,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
 
     @Override
     public Instruction getInstruction() {
-        return (Instruction) getArgument("INSTRUCTION");
+        return getArgument("INSTRUCTION");
     }
 
     @Override
@@ -240,8 +239,8 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
         AudioManager.stop(this);
 
         Bundle b = new Bundle();
-        b.putInt("QUESTION", (int) getArgument("QUESTION"));
-        b.putIntegerArrayList("ANSWERS", (ArrayList<Integer>) getArgument("ANSWERS"));
+        b.putInt("QUESTION", getArgument("QUESTION"));
+        b.putIntegerArrayList("ANSWERS", getArgument("ANSWERS"));
 
         ViewFactory.create(ViewFactory.EXERCISE_RESULT_VIEW).show(this, b);
     }

@@ -56,8 +56,8 @@ public class RightAnswerActivity extends BaseViewActivity<RightAnswerPresenter> 
         killInUnderground();
         // QUESTION is the total number of questions. ANSWERS holds results only for those answered
         // so far.
-        int question = (int) getArgument("QUESTION");
-        List<Integer> answers = (List<Integer>) getArgument("ANSWERS");
+        int question = getArgument("QUESTION");
+        List<Integer> answers = getArgument("ANSWERS");
         List<Integer> indicatorItems = new ArrayList<>();
         int dummy = 0;
         // Pads the indicator to exactly QUESTION entries, and answers beyond that are dropped.
@@ -69,7 +69,7 @@ public class RightAnswerActivity extends BaseViewActivity<RightAnswerPresenter> 
         }
         this.vAnswerIndicatorView.setItems(indicatorItems);
         if (hasArgument("AVAILABLE")) {
-            int available = (int) getArgument("AVAILABLE");
+            int available = getArgument("AVAILABLE");
             this.vAvailable.setText(getString(R.string.available_questions_d_from_d, available, question));
             List<Integer> availableItems = new ArrayList<>();
             // The first question - available entries are 1 and the last available entries are 0.
@@ -132,7 +132,7 @@ public class RightAnswerActivity extends BaseViewActivity<RightAnswerPresenter> 
 
     @Override
     public String getType() {
-        return (String) getArgument("TYPE");
+        return getArgument("TYPE");
     }
 
     @Override

@@ -61,7 +61,7 @@ public class SelectAvatarActivity extends BaseViewActivity<SelectAvatarPresenter
 
     @Override
     public int getType() {
-        return (int) getArgument(TYPE);
+        return getArgument(TYPE);
     }
 
     @Override

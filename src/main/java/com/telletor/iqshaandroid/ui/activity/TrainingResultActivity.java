@@ -68,8 +68,8 @@ public class TrainingResultActivity extends BaseViewActivity<TrainingResultPrese
     protected void onAction(Bundle savedInstanceState) {
         killInUnderground();
         // QUESTION is the total; ANSWERS covers only the answered questions.
-        int question = (int) getArgument("QUESTION");
-        List<Integer> answers = (List<Integer>) getArgument("ANSWERS");
+        int question = getArgument("QUESTION");
+        List<Integer> answers = getArgument("ANSWERS");
         List<Integer> indicatorItems = new ArrayList<>();
         int dummy = 0;
         int rights = 0;
@@ -87,7 +87,7 @@ public class TrainingResultActivity extends BaseViewActivity<TrainingResultPrese
         vAnswerIndicatorView.setItems(indicatorItems);
 
         if (hasArgument("AVAILABLE")) {
-            int available = (int) getArgument("AVAILABLE");
+            int available = getArgument("AVAILABLE");
             vAvailable.setText(getString(R.string.available_questions_d_from_d, available, question));
             List<Integer> availableItems = new ArrayList<>();
             // The first question - available entries are 1 and the rest are 0. Question 5 with

@@ -73,8 +73,8 @@ public class MedalsCupsFragment extends BaseFragment<MedalsCupsPresenter>
 
     @Override
     public int getType() {
-        // The TYPE argument must be present and hold an int, because the cast unboxes it.
-        return (int) getArgument("TYPE");
+        // The TYPE argument must be present and hold an int, because it is unboxed.
+        return getArgument("TYPE");
     }
 
     @Override

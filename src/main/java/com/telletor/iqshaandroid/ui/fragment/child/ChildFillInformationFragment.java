@@ -59,7 +59,7 @@ public class ChildFillInformationFragment
 
     @Override
     public Child getChild() {
-        return (Child) getArgument("CHILD");
+        return getArgument("CHILD");
     }
 
     @Override

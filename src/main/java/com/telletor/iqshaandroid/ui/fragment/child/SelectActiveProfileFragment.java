@@ -91,9 +91,9 @@ public class SelectActiveProfileFragment
     public void showMainView() {
         Bundle bundle = new Bundle();
         bundle.putInt(CONST.CONTENT_ID, ViewFactory.MAIN_VIEW);
-        // Forwarded only when present; the cast unboxes, so the argument must be an Integer.
+        // Forwarded only when present; the value is unboxed, so the argument must be an Integer.
         if (hasArgument(CONST.DESTINATION_ID))
-            bundle.putInt(CONST.DESTINATION_ID, (int) getArgument(CONST.DESTINATION_ID));
+            bundle.putInt(CONST.DESTINATION_ID, getArgument(CONST.DESTINATION_ID));
         ViewFactory.create(ViewFactory.BOTTOM_BAR_VIEW)
                 .show(getContext(), bundle);
     }

@@ -96,12 +96,12 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
 
     @Override
     public Section getSection() {
-        return (Section) getArgument("SECTION");
+        return getArgument("SECTION");
     }
 
     @Override
     public Age getAge() {
-        return (Age) getArgument("AGE");
+        return getArgument("AGE");
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ExercisesByYearAndSectionFragment extends BaseFragment<ExercisesByY
     @Override
     public int getMode() {
         // Defaults to mode 1 when no MODE argument is given.
-        return (Integer) getArgument(CONST.MODE, CONST.MODE_SHOW);
+        return getArgument(CONST.MODE, CONST.MODE_SHOW);
     }
 
     @Override

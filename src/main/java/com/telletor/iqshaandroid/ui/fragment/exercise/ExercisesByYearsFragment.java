@@ -180,7 +180,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
 
     private int getMode() {
         // Defaults to mode 1 when no MODE argument is given.
-        return (Integer) getArgument(CONST.MODE, CONST.MODE_SHOW);
+        return getArgument(CONST.MODE, CONST.MODE_SHOW);
     }
 
     @Override

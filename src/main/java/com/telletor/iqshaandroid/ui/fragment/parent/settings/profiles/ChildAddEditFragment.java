@@ -65,7 +65,7 @@ public class ChildAddEditFragment extends BaseFragment<ChildAddEditPresenter> im
     @Override
     public int getType() {
         // Defaults to 1 when no TYPE argument was passed.
-        return (Integer) getArgument(TYPE, Integer.valueOf(TYPE_ADD));
+        return getArgument(TYPE, Integer.valueOf(TYPE_ADD));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ChildAddEditFragment extends BaseFragment<ChildAddEditPresenter> im
     @Override
     public Child getChild() {
         // Null when no CHILD argument was passed.
-        return hasArgument(CHILD) ? (Child) getArgument(CHILD) : null;
+        return hasArgument(CHILD) ? getArgument(CHILD) : null;
     }
 
     @Override

@@ -61,7 +61,7 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
 
     @Override
     public User getParent() {
-        return (User) getArgument(PARENT);
+        return getArgument(PARENT);
     }
 
     @Override
