@@ -108,7 +108,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
                 linearLayout.setLayoutParams(params);
                 linearLayout.setGravity(Gravity.CENTER);
                 if (composition.hasValue(Composition.ORIENTATION)) {
-                    String orient = (String) composition.value(Composition.ORIENTATION);
+                    String orient = composition.value(Composition.ORIENTATION);
 
                     switch (orient) {
                         case Composition.HORIZONTAL:
@@ -160,7 +160,7 @@ public class IntroductionActivity extends BaseViewActivity<IntroductionPresenter
 
             case Image.TYPE_IMAGE: { // image
                 Image image = (Image) composition;
-                Bitmap bmp = BitmapFactory.decodeFile((String) image.value());
+                Bitmap bmp = BitmapFactory.decodeFile(image.value());
 
                 if (bmp != null && image.getPreferredSize().getWidth() > 0) {
                     bmp = Utils.cropToFit(bmp, image.getPreferredSize());

@@ -483,7 +483,7 @@ public abstract class BaseQuestionFragment extends Fragment implements BaseQuest
                 // treated as vertical.
                 if (currentSlide.hasValue(Composition.ORIENTATION)) {
                     String orientation;
-                    orientation = (String) currentSlide.value(Composition.ORIENTATION);
+                    orientation = currentSlide.value(Composition.ORIENTATION);
                     isVertical = !orientation.equals(Composition.HORIZONTAL);
                 } else {
                     isVertical = true;

@@ -333,7 +333,7 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
           mTargetsOwner.put(targetGrid, imageQ);
         }
 
-        Bitmap bm = BitmapFactory.decodeFile((String) img.value());
+        Bitmap bm = BitmapFactory.decodeFile(img.value());
         if (bm == null) {
           return rLayout;
         }
@@ -395,7 +395,7 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
     answerView.setPadding(padding, padding, padding, padding);
     if (answer.getImage() != null) {
       try {
-        Bitmap bm = BitmapFactory.decodeFile((String) answer.getImage().value());
+        Bitmap bm = BitmapFactory.decodeFile(answer.getImage().value());
         ImageView mImageView = new ImageView(getContext());
         mImageView.setTag(TAG_VALUE, answer.getImage().value());
         mImageView.setTag(TAG_VALUE_TYPE, ANSWER_TYPE_IMAGE);

@@ -99,7 +99,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                             } else {
                                 ImageView imageView = new ImageView(getContext());
                                 imageView.setLayoutParams(imageLayoutParams);
-                                Bitmap bitmap = BitmapFactory.decodeFile((String) image.value());
+                                Bitmap bitmap = BitmapFactory.decodeFile(image.value());
                                 imageView.setImageBitmap(bitmap);
                                 gridLayout.addView(imageView);
                             }
@@ -107,7 +107,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                     }
                     return gridLayout;
                 case Image.TYPE_IMAGE: // image
-                    Bitmap image = BitmapFactory.decodeFile((String) ((Image) comp).value());
+                    Bitmap image = BitmapFactory.decodeFile(((Image) comp).value());
                     ImageView imageView = new ImageView(getContext());
                     RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(w, h);
                     layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -310,7 +310,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
             imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             imageView.setLayoutParams(imageLayoutParams);
             Image imageComposition = answer.getImage();
-            Bitmap bitmap = BitmapFactory.decodeFile((String) imageComposition.value());
+            Bitmap bitmap = BitmapFactory.decodeFile(imageComposition.value());
             // A file that cannot be decoded leaves a tile with only its background. The tile stays
             // clickable and still counts in checkAnswer.
             if (bitmap == null) {
@@ -484,7 +484,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
             imageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             imageView.setLayoutParams(imageLayoutParams);
             Image imageComposition = answer.getImage();
-            Bitmap bitmap = BitmapFactory.decodeFile((String) imageComposition.value());
+            Bitmap bitmap = BitmapFactory.decodeFile(imageComposition.value());
             if (bitmap == null) {
                 Log.e("IQ", "error load image" + imageComposition.value());
             } else {
@@ -662,7 +662,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                             if (entry.getValue().getState() == State.SELECTED) {
                                 Image image = entry.getValue().getAnswer().getImage();
                                 if (image != null){
-                                    userList.add(new WrongAnswerExplanationView.AnswersEntry((String)image.value(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
+                                    userList.add(new WrongAnswerExplanationView.AnswersEntry(image.value(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
                                 } else {
                                     userList.add(new WrongAnswerExplanationView.AnswersEntry(entry.getValue().getAnswer().getTitle(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_TEXT));
                                 }
@@ -694,7 +694,7 @@ public class SelectionQuestion extends BaseQuestionFragment {
                         for (Answer answer : question.getAnswers()) {
                             if (answer.getValue().equals("1")) {
                                 if (answer.getImage() != null){
-                                    userList.add(new WrongAnswerExplanationView.AnswersEntry((String)answer.getImage().value(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
+                                    userList.add(new WrongAnswerExplanationView.AnswersEntry(answer.getImage().value(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_IMAGE));
                                 } else {
                                     userList.add(new WrongAnswerExplanationView.AnswersEntry(answer.getTitle(), WrongAnswerExplanationView.AnswersEntry.ANSWER_TYPE_TEXT));
                                 }
