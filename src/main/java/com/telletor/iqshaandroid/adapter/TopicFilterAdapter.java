@@ -26,7 +26,7 @@ public class TopicFilterAdapter extends ArrayAdapter<Section> {
         }
 
         // Both layouts must contain a TextView with id android.R.id.text1.
-        TextView namePlate = (TextView) convertView.findViewById(android.R.id.text1);
+        TextView namePlate = convertView.findViewById(android.R.id.text1);
 
         Section section = getItem(position);
         namePlate.setText(section.getName());
