@@ -50,8 +50,7 @@ public class ConfirmationSupportFragment extends BaseFragment<ConfirmationSuppor
     }
 
     public static ConfirmationSupportFragment newInstance() {
-        ConfirmationSupportFragment fragment = new ConfirmationSupportFragment();
-        return fragment;
+        return new ConfirmationSupportFragment();
     }
 
     @Override

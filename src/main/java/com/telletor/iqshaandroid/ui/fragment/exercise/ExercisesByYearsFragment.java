@@ -94,8 +94,7 @@ public class ExercisesByYearsFragment extends BaseFragment<ExercisesByYearsPrese
 
     @Override
     public Age getSelectedFilter() {
-        Age selected = (Age) vFilter.getSelectedItem();
-        return selected;
+        return (Age) vFilter.getSelectedItem();
     }
 
     void onFilterChanged() {

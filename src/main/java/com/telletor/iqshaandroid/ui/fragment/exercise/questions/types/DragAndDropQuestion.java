@@ -560,15 +560,11 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
           ansDEList.add(entryDM);
         }
 
-        WrongAnswerExplanationView.Answers answersDEList =
-          new WrongAnswerExplanationView.Answers(ansDEList, answers.getRowCount(), answers.getColumnCount());
-
-        return answersDEList;
+        return new WrongAnswerExplanationView.Answers(ansDEList, answers.getRowCount(), answers.getColumnCount());
       }
     }
 
-    WrongAnswerExplanationView.Answers answersPD = new WrongAnswerExplanationView.Answers(quesAns);
-    return answersPD;
+    return new WrongAnswerExplanationView.Answers(quesAns);
   }
 
   @Override
@@ -647,14 +643,11 @@ public class DragAndDropQuestion extends BaseQuestionFragment {
               list);
           ansDEList.add(entryDM);
         }
-        WrongAnswerExplanationView.Answers answersDEList =
-          new WrongAnswerExplanationView.Answers(
+        return new WrongAnswerExplanationView.Answers(
             ansDEList, answers.getRowCount(), answers.getColumnCount());
-        return answersDEList;
       }
     }
 
-    WrongAnswerExplanationView.Answers answersPD = new WrongAnswerExplanationView.Answers(quesAns);
-    return answersPD;
+    return new WrongAnswerExplanationView.Answers(quesAns);
   }
 }
