@@ -249,10 +249,10 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     }
 
     @Override
-    public void showProfileSelection(int mainContent) {
+    public void showProfileSelection(int screenId) {
         Bundle bundle = new Bundle();
         bundle.putInt(CONST.CONTENT_ID, ViewFactory.PROFILE_SELECT_VIEW);
-        bundle.putInt(CONST.DESTINATION_ID, mainContent);
+        bundle.putInt(CONST.DESTINATION_ID, screenId);
         // Opened for result 1232, which onActivityResult handles.
         ViewFactory.create(ViewFactory.BACK_CONTENT_VIEW).show(this, bundle, IQToolbar.PROFILE_SELECT);
     }
