@@ -144,7 +144,7 @@ public class BottomBarActivity extends BaseViewActivity<BottomBarPresenter> impl
     }
 
     @Override
-    public void onTabSelected(int tabResIDd) {
+    public void onTabSelected(int tab) {
         AudioManager.playClick(this, R.raw.click);
         // The tab does not switch content here; the presenter's permission check decides what
         // happens next.
