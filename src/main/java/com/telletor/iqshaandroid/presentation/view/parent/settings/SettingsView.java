@@ -3,8 +3,8 @@ package com.telletor.iqshaandroid.presentation.view.parent.settings;
 import com.telletor.iqshaandroid.presentation.view.BaseView;
 
 /**
- * Settings screen; showFeedback receives an email address string.
+ * Settings screen; showFeedback receives the feedback page URL.
  */
 public interface SettingsView extends BaseView {
-    void showFeedback(String email);
+    void showFeedback(String url);
 }
