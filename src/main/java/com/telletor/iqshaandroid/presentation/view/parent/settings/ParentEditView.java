@@ -13,7 +13,7 @@ public interface ParentEditView extends BaseDialogView {
 
     void success();
 
-    void setAvatar(String avatarId);
+    void setAvatar(String avatarPath);
 
     String getName();
 

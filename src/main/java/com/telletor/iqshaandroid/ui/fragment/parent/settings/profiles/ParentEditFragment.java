@@ -70,8 +70,8 @@ public class ParentEditFragment extends BaseFragment<ParentEditPresenter> implem
     }
 
     @Override
-    public void setAvatar(String path) {
-        Picasso.with(getContext()).load(path).into(vAvatar);
+    public void setAvatar(String avatarPath) {
+        Picasso.with(getContext()).load(avatarPath).into(vAvatar);
     }
 
     @Override
