@@ -73,7 +73,7 @@ public class ConfirmationSupportFragment extends BaseFragment<ConfirmationSuppor
     }
 
     @Override
-    public void showContent(String feedback) {
+    public void showContent(String url) {
         // The client is set before loadUrl() so the first page's finish and error callbacks reach
         // it.
         vWebView.setWebViewClient(new WebViewClient() {
@@ -98,7 +98,7 @@ public class ConfirmationSupportFragment extends BaseFragment<ConfirmationSuppor
                 view.loadUrl("about:blank");
             }
         });
-        vWebView.loadUrl(feedback);
+        vWebView.loadUrl(url);
     }
 
     @OnClick(R.id.confirmation_back)
