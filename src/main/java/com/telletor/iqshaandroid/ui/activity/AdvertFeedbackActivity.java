@@ -91,12 +91,12 @@ public class AdvertFeedbackActivity extends BaseViewActivity implements AdvertFe
         startActivity(intent);
     }
 
-    private void showFeedBackView(int typeQuestion, String additionValue) {
+    private void showFeedBackView(int questionId, String childId) {
         Bundle bundle = new Bundle();
         // FLAGS -15 is the value BaseViewActivity.onCreate treats as the fullscreen request.
         bundle.putInt("FLAGS", -15);
-        bundle.putInt("QUESTION_ID", typeQuestion);
-        bundle.putString("CHILD_ID", additionValue);
+        bundle.putInt("QUESTION_ID", questionId);
+        bundle.putString("CHILD_ID", childId);
         ViewFactory.create(ViewFactory.EXERCISE_FEEDBACK_VIEW).show(this, bundle);
     }
 }
