@@ -113,12 +113,12 @@ public abstract class BaseViewActivity<P extends BasePresenter> extends AppCompa
     }
 
     @Override
-    public void show(Context context, Bundle arguments, int resultCode) {
+    public void show(Context context, Bundle arguments, int requestCode) {
         Intent intent = new Intent(context, getClass());
         if (arguments != null) {
             intent.putExtras(arguments);
         }
-        ((Activity) context).startActivityForResult(intent, resultCode);
+        ((Activity) context).startActivityForResult(intent, requestCode);
         ((Activity) context).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }
 

@@ -65,7 +65,7 @@ public class AwardDialog extends DialogFragment implements BaseView {
     }
 
     @Override
-    public void show(Context context, int layoutResId) {
+    public void show(Context context, int flags) {
         throw new UnsupportedOperationException();
     }
 
@@ -77,12 +77,12 @@ public class AwardDialog extends DialogFragment implements BaseView {
     }
 
     @Override
-    public void show(Context context, int layoutResId, Bundle args) {
+    public void show(Context context, int flags, Bundle args) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void show(Context context, Bundle args, int layoutResId) {
+    public void show(Context context, Bundle args, int requestCode) {
         throw new UnsupportedOperationException();
     }
 

@@ -98,7 +98,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
 
     }
     @Override
-    public void show(Context context, Bundle bundle, int flags)
+    public void show(Context context, Bundle bundle, int requestCode)
     {throw new UnsupportedOperationException();}
 
 
