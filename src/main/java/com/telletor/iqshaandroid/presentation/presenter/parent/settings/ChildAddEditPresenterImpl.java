@@ -45,13 +45,13 @@ public class ChildAddEditPresenterImpl extends ChildFillInformationPresenterImpl
             unsuscriber(repo().updateChild(new Child(view().getChild(), view().getName(),
                             view().getBirthday(), view().getSelectedAge()))
                     .subscribe(
-                            user -> view().success(),
+                            child -> view().success(),
                             e -> view().showAlert(e.getMessage())));
         } else {
             unsuscriber(repo().addChild(new Child(mSelectedAvatar, view().getName(),
                     view().getBirthday(), view().getSelectedAge()))
                     .subscribe(
-                            user -> view().success(),
+                            child -> view().success(),
                             e -> view().showAlert(e.getMessage())));
         }
     }
@@ -65,7 +65,7 @@ public class ChildAddEditPresenterImpl extends ChildFillInformationPresenterImpl
             unsuscriber(repo().updateChild(new Child(selectedAvatar, view().getChild(),
                     view().getSelectedAge()))
                     .subscribe(
-                            user -> {
+                            child -> {
                                 mSelectedAvatar = selectedAvatar;
                                 ((ChildAddEditView)view()).setAvatar(mSelectedAvatar.getPath());
                             },
