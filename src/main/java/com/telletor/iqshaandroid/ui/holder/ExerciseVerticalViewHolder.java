@@ -192,8 +192,8 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
      * A null record or section id 0 means not downloaded. A click here needs fill to have built
      * DOWNLOAD and CANCEL, and needs a non-null listener.
      */
-    public void setActualState(CachedExercise exercise, Exercise data) {
-        if (exercise == null || exercise.getSectionId() == 0) {
+    public void setActualState(CachedExercise cached, Exercise exercise) {
+        if (cached == null || cached.getSectionId() == 0) {
             setCurrentState(DOWNLOAD, R.drawable.ic_download);
             vStatus.setOnClickListener(view -> {
                 int action;
@@ -204,12 +204,12 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
                 } else {
                     action = OnDownloadActionListener.ACTION_CANCEL;
                 }
-                mCurrentState.action(data, view.getContext());
-                onDownloadActionListener.onActionClick(data, action);
+                mCurrentState.action(exercise, view.getContext());
+                onDownloadActionListener.onActionClick(exercise, action);
             });
         } else {
             // 1: download in progress, 2: downloaded
-            switch (exercise.getStatus()) {
+            switch (cached.getStatus()) {
                 case CachedExercise.STATUS_STARTED_DOWNLOADING:
                     vProgress.setVisibility(View.VISIBLE);
                     setCurrentState(CANCEL, R.drawable.ic_stop);
@@ -238,8 +238,8 @@ public class ExerciseVerticalViewHolder extends AbstractRecyclerAdapter.BaseView
                 } else {
                     action = OnDownloadActionListener.ACTION_CANCEL;
                 }
-                mCurrentState.action(data, view.getContext());
-                onDownloadActionListener.onActionClick(data, action);
+                mCurrentState.action(exercise, view.getContext());
+                onDownloadActionListener.onActionClick(exercise, action);
             });
         }
     }
