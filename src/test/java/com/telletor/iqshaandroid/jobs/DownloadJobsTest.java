@@ -127,6 +127,27 @@ public class DownloadJobsTest extends AppTestBase {
 
     @Test
     public void theDebugConsoleShowsExerciseIdsAndALongPressPicksOneQuestionToRun() {
+        ExerciseContainerActivity container = Robolectric.buildActivity(ExerciseContainerActivity.class, pickedQuestion()).setup().get();
+        assertEquals("QUESTION", container.getType());
+        TextView debug = container.findViewById(R.id.debug);
+        waitUntil("the question", () -> debug.getVisibility() == View.VISIBLE);
+        assertTrue(debug.getText().toString(), debug.getText().toString().startsWith("(E-101-1002)"));
+    }
+
+    @Test
+    public void aPickedQuestionTheExerciseDoesNotHoldShowsThatItHasNoQuestionsAndCloses() {
+        Intent picked = pickedQuestion().putExtra("QUESTION", 1004);   // a question of another exercise
+        ExerciseContainerActivity container = Robolectric.buildActivity(ExerciseContainerActivity.class, picked).setup().get();
+        waitUntil("the no-questions alert", () -> "This exercise has no questions yet.".equals(alert()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the screen to close", container::isFinishing);
+    }
+
+    /**
+     * Turns the debug console on, checks that the catalogue shows exercise ids, long-presses Colours and picks its
+     * second question (1002) in the picker; returns the intent the pick starts.
+     */
+    private Intent pickedQuestion() {
         loggedInChild();
         DebugConsoleActivity console = Robolectric.buildActivity(DebugConsoleActivity.class).setup().get();
         console.findViewById(R.id.question_debug).performClick();
@@ -147,32 +168,7 @@ public class DownloadJobsTest extends AppTestBase {
         waitUntil("the question ids", () -> questions.getChildCount() == 3);
         assertEquals("1002", ((TextView) questions.getChildAt(1)).getText().toString());
         shadowOf(questions).performItemClick(1);
-        ExerciseContainerActivity container = Robolectric.buildActivity(ExerciseContainerActivity.class, nextIntent()).setup().get();
-        assertEquals("QUESTION", container.getType());
-        TextView debug = container.findViewById(R.id.debug);
-        waitUntil("the question", () -> debug.getVisibility() == View.VISIBLE);
-        assertTrue(debug.getText().toString(), debug.getText().toString().startsWith("(E-101-1002)"));
-    }
-
-    @Test
-    public void aPickedQuestionTheExerciseDoesNotHoldShowsThatItHasNoQuestionsAndCloses() {
-        loggedInChild();
-        Robolectric.buildActivity(DebugConsoleActivity.class).setup().get().findViewById(R.id.question_debug).performClick();
-        BottomBarActivity bar = home();
-        bar.findViewById(R.id.bottom_bar).findViewById(R.id.exercise).performClick();
-        waitUntil("the sections", () -> shown(bar) instanceof ExercisesByYearsFragment && sections(bar).getAdapter().getItemCount() == 3);
-        RecyclerView colours = sections(bar).getChildAt(0).findViewById(R.id.list);
-        waitUntil("the exercises", () -> colours.getChildCount() == 2);
-        named(colours, "Colours").performLongClick();
-        waitUntil("the question picker", () -> ShadowDialog.getLatestDialog() != null);
-        ListView questions = ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        waitUntil("the question ids", () -> questions.getChildCount() == 3);
-        shadowOf(questions).performItemClick(1);
-        Intent picked = nextIntent().putExtra("QUESTION", 1004);   // a question of another exercise
-        ExerciseContainerActivity container = Robolectric.buildActivity(ExerciseContainerActivity.class, picked).setup().get();
-        waitUntil("the no-questions alert", () -> "This exercise has no questions yet.".equals(alert()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil("the screen to close", container::isFinishing);
+        return nextIntent();
     }
 
     private static RecyclerView sections(BottomBarActivity bar) {
